@@ -1,0 +1,74 @@
+package com.talneria.onemore.Dialog;
+
+import android.annotation.SuppressLint;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talneria.onemore.Base.BaseDialogFragment;
+import com.talneria.onemore.Listener.OnOkDialogListener;
+import com.talneria.onemore.R;
+
+/**
+ * The lint check is suppressed because the constructor takes the message text as an argument.
+ */
+@SuppressLint("ValidFragment")
+public class DelDialogFragment extends BaseDialogFragment implements View.OnClickListener {
+
+    private TextView tv_text;
+    private TextView btn_ok;
+    private TextView btn_cancel;
+    private OnOkDialogListener listener;
+    private String text;
+
+    public DelDialogFragment(String text) {
+        this.text = text;
+    }
+
+    @Override
+    protected void initContentView() {
+        super.initContentView();
+        btn_ok = $(R.id.btn_ok);
+        tv_text = $(R.id.tv_text);
+        btn_cancel = $(R.id.btn_cancel);
+        tv_text.setText(text);
+        btn_ok.setOnClickListener(this);
+        btn_cancel.setOnClickListener(this);
+    }
+
+    /**
+     * This is the only place the listener is set. Without a listener, both buttons just dismiss.
+     */
+    public static void show(FragmentManager fm, String text, OnOkDialogListener listener) {
+        DelDialogFragment fragment = new DelDialogFragment(text);
+        fragment.listener = listener;
+        fragment.text = text;
+
+        fragment.show(fm, null);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Dismisses by default. A listener that returns false for either button keeps the dialog
+        // open.
+        boolean dismiss = true;
+        if (listener != null) {
+            switch (v.getId()) {
+                case R.id.btn_ok:
+                    dismiss = listener.onDialogClick(true);
+                    break;
+                case R.id.btn_cancel:
+                    dismiss = listener.onDialogClick(false);
+                    break;
+            }
+        }
+        if (dismiss) {
+            dismiss();
+        }
+    }
+
+    @Override
+    public int getContentView() {
+        return R.layout.framgent_del_goods_dialogi;
+    }
+}
