@@ -1,0 +1,31 @@
+package com.talneria.onemore.Utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.lzy.imagepicker.loader.ImageLoader;
+import com.talneria.onemore.Base.MyApplication;
+import com.yyydjk.library.BannerLayout;
+
+/**
+ * Glide image loading for the image picker and for the banner.
+ */
+public class GlideImageLoader implements ImageLoader, BannerLayout.ImageLoader {
+
+    @Override
+    public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
+        GlideUtil.setGlideImg(activity, path, imageView);
+    }
+
+    @Override
+    public void clearMemoryCache() {
+        Glide.get(MyApplication.context).clearMemory();
+    }
+
+    @Override
+    public void displayImage(Context context, String path, ImageView imageView) {
+        GlideUtil.setGlideImg(context, path, imageView);
+    }
+}
