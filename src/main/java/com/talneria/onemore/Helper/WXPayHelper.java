@@ -1,0 +1,42 @@
+package com.talneria.onemore.Helper;
+
+import android.app.Activity;
+
+import com.talneria.onemore.Utils.MyToast;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+/**
+ * Starts a WeChat payment. WeChat answers wxapi.WXPayEntryActivity, which saves the result.
+ */
+public class WXPayHelper {
+
+    private final Activity activity;
+
+    public WXPayHelper(Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Sends the pay request built from the server's order; false when WeChat could not be reached.
+     */
+    public boolean setPrepayId(String appId, String partnerId, String prepayId, String packageValue,
+                               String nonceStr, String timeStamp, String sign) {
+        IWXAPI api = WXAPIFactory.createWXAPI(activity, appId);
+        api.registerApp(appId);
+        PayReq req = new PayReq();
+        req.appId = appId;
+        req.partnerId = partnerId;
+        req.prepayId = prepayId;
+        req.packageValue = packageValue;
+        req.nonceStr = nonceStr;
+        req.timeStamp = timeStamp;
+        req.sign = sign;
+        boolean sent = api.sendReq(req);
+        if (!sent) {
+            MyToast.showToast("无法打开微信支付", activity);
+        }
+        return sent;
+    }
+}
