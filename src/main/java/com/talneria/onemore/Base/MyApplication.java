@@ -4,6 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.lzy.imagepicker.ImagePicker;
+import com.talneria.onemore.Utils.GlideImageLoader;
+import com.talneria.onemore.config.TTAdManagerHolder;
+
 /**
  * 应用入口：保存全局 Context，所有键值都存在同一个 SharedPreferences 文件里。
  */
@@ -15,6 +19,9 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = this;
+        TTAdManagerHolder.init(this);
+        // screens that open the picker without setting a loader get this one
+        ImagePicker.getInstance().setImageLoader(new GlideImageLoader());
     }
 
     public static SharedPreferences getPreferences() {
