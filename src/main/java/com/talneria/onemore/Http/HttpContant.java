@@ -2,20 +2,21 @@ package com.talneria.onemore.Http;
 
 /**
  * Every constant below is built by concatenation when the class loads, so changing a base address
- * changes every endpoint derived from it.
+ * changes every endpoint derived from it. Each base reads a system property (onemore.base_url,
+ * onemore.base_article_url, onemore.base_h5_url), with the shop's own address as the default.
  */
 public class HttpContant {
-    public static final String BASE_URL = "https://api.shop.example";
+    public static final String BASE_URL = System.getProperty("onemore.base_url", "https://api.shop.example");
     /**
      * Host for the article, comment, reply, category, recommend and collect endpoints; all other
      * endpoints use BASE_URL.
      */
-    public static final String BASE_ARTICLE_URL="https://article.shop.example";
+    public static final String BASE_ARTICLE_URL=System.getProperty("onemore.base_article_url", "https://article.shop.example");
 
     /**
      * A complete page address, not a base; nothing here appends to it.
      */
-    public static final String BASE_H5_URL="https://h5.shop.example/check_in.html";
+    public static final String BASE_H5_URL=System.getProperty("onemore.base_h5_url", "https://h5.shop.example/check_in.html");
     //获取验证码
     public static final String SMS_CODE = BASE_URL + "/api/sms/code";
     //验证验证码

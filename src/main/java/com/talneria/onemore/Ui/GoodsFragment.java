@@ -38,6 +38,7 @@ import com.talneria.onemore.Ui.good.GoodDetailActivity;
 import com.talneria.onemore.Ui.good.GoodsListActivity;
 import com.talneria.onemore.Ui.h5ui.WebAppOpenActivity;
 import com.talneria.onemore.Ui.search.SearchActivity;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Utils.MyToast;
 
 import java.util.ArrayList;
@@ -104,7 +105,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener 
         // Requests are tagged with this fragment so OkGo can cancel them all by that tag. Only a
         // body code of 200 updates the strip. Codes 401 and 403 go to login, and any other code
         // shows the server's message.
-        OkGo.<CouponBean>get("http://api.mall.example/api/coupon")
+        OkGo.<CouponBean>get(HttpContant.COUPON)
                 .tag(this)
 
                 .execute(new OkgoCallback<CouponBean>(getActivity(), CouponBean.class) {
@@ -161,7 +162,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener 
     private void initData() {
         // Loads the category strip. The first category is preselected and its goods are requested
         // at once, so a grid has content before any tap.
-        OkGo.<GoodsCategoryBean>get("http://api.mall.example/api/goodsCategory")
+        OkGo.<GoodsCategoryBean>get(HttpContant.GOODS_CATEGORY)
                 .tag(this)
                 .execute(new OkgoCallback<GoodsCategoryBean>(getActivity(), GoodsCategoryBean.class) {
                     @Override
@@ -320,7 +321,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener 
      */
     private void getCoupon(int id, String fundLimit) {
         // Claims coupon id. fundLimit is used only by the success dialog.
-        OkGo.<ErrorBean>post("http://api.mall.example/api/coupon/" + id + "/gain")
+        OkGo.<ErrorBean>post(HttpContant.COUPON + "/" + id + "/gain")
                 .tag(this)
                 .execute(new OkgoCallback<ErrorBean>(getActivity(), ErrorBean.class) {
                     @Override
@@ -374,7 +375,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener 
      * @param type_id 商品type id
      */
     private void getGoodsType(int type_id) {
-        OkGo.<GoodsDailySpecialBean>get("http://api.mall.example/api/goodsCategory/" + type_id + "/children")
+        OkGo.<GoodsDailySpecialBean>get(HttpContant.GOODS_CATEGORY + "/" + type_id + "/children")
                 .tag(this)
 
                 .execute(new OkgoCallback<GoodsDailySpecialBean>(getActivity(), GoodsDailySpecialBean.class) {
@@ -423,7 +424,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener 
      * 每日特价商品
      */
     private void getGoodsDailySpecial() {
-        OkGo.<GoodsDailySpecialBean>get("http://api.mall.example/api/goods/dailySpecial")
+        OkGo.<GoodsDailySpecialBean>get(HttpContant.GOODS_DAILYSPECIAL)
                 .tag(this)
 
                 .execute(new OkgoCallback<GoodsDailySpecialBean>(getActivity(), GoodsDailySpecialBean.class) {
@@ -492,7 +493,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener 
                 }
 
                 Intent intent = new Intent(getActivity(), WebAppOpenActivity.class);
-                intent.putExtra("url", "http://h5.mall.example/check_in.html");
+                intent.putExtra("url", HttpContant.BASE_H5_URL);
                 startActivity(intent);
                 break;
 

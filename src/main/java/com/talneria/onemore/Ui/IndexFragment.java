@@ -25,6 +25,7 @@ import com.talneria.onemore.R;
 import com.talneria.onemore.Ui.artical.ArticleListFragment;
 import com.talneria.onemore.Ui.h5ui.WebAppOpenActivity;
 import com.talneria.onemore.Ui.search.SearchArticleActivity;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Utils.MyToast;
 import com.umeng.analytics.MobclickAgent;
 
@@ -76,7 +77,7 @@ public class IndexFragment extends BaseFragment {
                     goLoginI();
                 } else {
                     Intent intent = new Intent(getActivity(), WebAppOpenActivity.class);
-                    intent.putExtra("url", "http://h5.app.example/check_in.html");
+                    intent.putExtra("url", HttpContant.BASE_H5_URL);
                     startActivity(intent);
                 }
             }
@@ -92,7 +93,7 @@ public class IndexFragment extends BaseFragment {
 
     private void getData() {
         // Tagging with this fragment lets OkGo cancel the request by that tag.
-        OkGo.<ArticleCategoryBean>get("http://article.app.example/api/articleCategory").tag(this)
+        OkGo.<ArticleCategoryBean>get(HttpContant.ARTICLE_CATEGORY).tag(this)
                 .execute(new OkgoCallback<ArticleCategoryBean>(getActivity(), ArticleCategoryBean.class) {
                     @Override
                     public void onSuccess(Response<ArticleCategoryBean> response) {

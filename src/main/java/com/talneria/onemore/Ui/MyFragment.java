@@ -51,6 +51,7 @@ import com.talneria.onemore.Utils.StringUtil;
 import com.talneria.onemore.Widget.ActionSheet;
 import com.talneria.onemore.Widget.CircleImageView;
 import com.talneria.onemore.runtimepermissions.PermissionsManager;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.runtimepermissions.PermissionsResultAction;
 
 import java.io.File;
@@ -174,7 +175,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * other code shows the server message. A null body only shows a generic failure toast.
      */
     private void getOrderInfo() {
-        OkGo.<MineOrderInfoBean>get("https://api.shop.example/api/mine/order/info")
+        OkGo.<MineOrderInfoBean>get(HttpContant.ORDER_INFO)
                 .tag(this)
                 .execute(new OkgoCallback<MineOrderInfoBean>(getActivity(), MineOrderInfoBean.class) {
                     @Override
@@ -222,7 +223,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * error handling matches getOrderInfo.
      */
     private void getMineInfo() {
-        OkGo.<MineAllInfoBean>get("https://api.shop.example/api/mine/all/info")
+        OkGo.<MineAllInfoBean>get(HttpContant.MINE_ALL_INFO)
                 .tag(this)
                 .execute(new OkgoCallback<MineAllInfoBean>(getActivity(), MineAllInfoBean.class) {
                     @Override
@@ -578,7 +579,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         }if (!StringUtil.isEmpty(sex)){
             map.put("sex",sex);
         }
-        OkGo.<ErrorBean>put("https://api.shop.example/api/mine/info")
+        OkGo.<ErrorBean>put(HttpContant.MINE_INFO)
                 .tag(this)
                 .upJson(new Gson().toJson(map))
                 .execute(new OkgoCallback<ErrorBean>(getContext(), ErrorBean.class) {
@@ -624,7 +625,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         // First step of an avatar change: the file is posted to the AVATAR upload endpoint. On
         // code 200, only the returned url is passed on, as avatarUrl, to editUserInfo, which then
         // re-fetches the profile so the header reflects the saved avatar.
-        OkGo.<EditUserInfoBean>post("https://api.shop.example/api/oss/upload/AVATAR")
+        OkGo.<EditUserInfoBean>post(HttpContant.OSS_UPLOAD + "/AVATAR")
                 .tag(this)
                 .params("file", new File(picturePath))
                 .execute(new OkgoCallback<EditUserInfoBean>(getContext(), EditUserInfoBean.class) {

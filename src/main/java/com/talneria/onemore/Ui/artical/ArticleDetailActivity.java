@@ -65,6 +65,7 @@ import com.talneria.onemore.Utils.StringUtil;
 import com.talneria.onemore.Widget.MyLinearLayout;
 import com.talneria.onemore.Widget.MyListView;
 import com.talneria.onemore.Widget.NoScrollWebView;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.config.TTAdManagerHolder;
 import com.umeng.analytics.MobclickAgent;
 
@@ -245,7 +246,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
     private void getArticleList() {
 
-        OkGo.<ArticleRecommendListBean>get("http://content-service.example/api/article/recommend")
+        OkGo.<ArticleRecommendListBean>get(HttpContant.ARTICLE_RECOMMEND)
                 .tag(this)
                 .execute(new OkgoCallback<ArticleRecommendListBean>(getActivity(), ArticleRecommendListBean.class) {
                     @Override
@@ -281,7 +282,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getArticleDetail() {
-        OkGo.<ArticleDetailBean>get("http://content-service.example/api/article/" + id)
+        OkGo.<ArticleDetailBean>get(HttpContant.ARTICLE + "/" + id)
                 .tag(this)
                 .execute(new OkgoCallback<ArticleDetailBean>(this, ArticleDetailBean.class) {
                     @Override
@@ -319,7 +320,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
     private void getComment() {
 
-        OkGo.<ArticleCommentListBean>get("http://content-service.example/api/comment")
+        OkGo.<ArticleCommentListBean>get(HttpContant.ARTICLE_COMMENT)
                 .tag(this)
                 .params("articleId", id)
                 .params("page", page)
@@ -507,7 +508,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void delComment(int position, int id) {
-        OkGo.<ErrorBean>delete("http://content-service.example/api/comment/" + id)
+        OkGo.<ErrorBean>delete(HttpContant.ARTICLE_COMMENT + "/" + id)
                 .tag(this)
                 .execute(new OkgoCallback<ErrorBean>(getActivity(), ErrorBean.class) {
                     @Override
@@ -546,9 +547,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
         PostRequest<ErrorBean> postRequest;
         if (isLiked) {
-            postRequest = OkGo.post("http://content-service.example/api/comment/" + id + "/cancelLike");//取消点赞
+            postRequest = OkGo.post(HttpContant.ARTICLE_COMMENT + "/" + id + "/cancelLike");//取消点赞
         } else {
-            postRequest = OkGo.post("http://content-service.example/api/comment/" + id + "/like");//点赞
+            postRequest = OkGo.post(HttpContant.ARTICLE_COMMENT + "/" + id + "/like");//点赞
         }
         postRequest.tag(this).execute(new OkgoCallback<ErrorBean>(getActivity(), ErrorBean.class) {
             @Override
@@ -670,7 +671,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         map.put("articleId", id);
         map.put("content", content);
 
-        PostRequest<CommentSendBean> postRequest1 = OkGo.<CommentSendBean>post("http://content-service.example/api/comment")
+        PostRequest<CommentSendBean> postRequest1 = OkGo.<CommentSendBean>post(HttpContant.ARTICLE_COMMENT)
                 .tag(this)
                 .upJson(new Gson().toJson(map));
         postRequest1.execute(new OkgoCallback<CommentSendBean>(getActivity(), CommentSendBean.class) {
@@ -719,10 +720,10 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         }
         PostRequest<ErrorBean> postRequest;
         if (data.collect) {//取消收藏
-            postRequest = OkGo.post("http://content-service.example/api/article/" + id + "/cancelCollect");
+            postRequest = OkGo.post(HttpContant.ARTICLE + "/" + id + "/cancelCollect");
 
         } else {//收藏
-            postRequest = OkGo.post("http://content-service.example/api/article/" + id + "/collect");
+            postRequest = OkGo.post(HttpContant.ARTICLE + "/" + id + "/collect");
 
         }
         postRequest.tag(this).execute(new OkgoCallback<ErrorBean>(getActivity(), ErrorBean.class) {

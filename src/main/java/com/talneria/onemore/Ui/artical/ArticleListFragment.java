@@ -44,6 +44,7 @@ import com.talneria.onemore.Utils.MyToast;
 import com.talneria.onemore.Utils.StringUtil;
 import com.talneria.onemore.Widget.CustomShapeImageView;
 import com.talneria.onemore.Widget.YRecycleview;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.config.TTAdManagerHolder;
 import com.umeng.analytics.MobclickAgent;
 import com.yyydjk.library.BannerLayout;
@@ -136,7 +137,7 @@ public class ArticleListFragment extends BaseFragment {
      * has loaded, and refresh calls it directly.
      */
     private void initData() {
-        GetRequest<ArticleBean> post = OkGo.<ArticleBean>get("http://content.example/api/article")
+        GetRequest<ArticleBean> post = OkGo.<ArticleBean>get(HttpContant.ARTICLE)
                 .tag(this)
                 .params("categoryId", id)
                 .params("page", page)

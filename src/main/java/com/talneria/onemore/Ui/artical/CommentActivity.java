@@ -32,6 +32,7 @@ import com.talneria.onemore.Utils.MyToast;
 import com.talneria.onemore.Utils.StringUtil;
 import com.talneria.onemore.Utils.TimeUtil;
 import com.talneria.onemore.Widget.CircleImageView;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Widget.XListView;
 
 import java.text.SimpleDateFormat;
@@ -96,7 +97,7 @@ public class CommentActivity extends MyTitleBaseActivity implements View.OnClick
      * set page before calling.
      */
     private void getData() {
-        GetRequest<CommentReplyBean> go = OkGo.<CommentReplyBean>get("https://article.example/api/reply").tag(this);
+        GetRequest<CommentReplyBean> go = OkGo.<CommentReplyBean>get(HttpContant.ARTICLE_REPLY).tag(this);
         go.params("commentId", comment.id);
         go.params("page", page);
         go.execute(new OkgoCallback<CommentReplyBean>(getActivity(), CommentReplyBean.class) {
@@ -266,9 +267,9 @@ public class CommentActivity extends MyTitleBaseActivity implements View.OnClick
     private void commentLike(int position, int id, final boolean isLike) {
         String s;
         if (isLike) {
-            s = "https://article.example/api/reply/" + id + "/cancelLike";
+            s = HttpContant.ARTICLE_REPLY + "/" + id + "/cancelLike";
         } else {
-            s = "https://article.example/api/reply/" + id + "/like";
+            s = HttpContant.ARTICLE_REPLY + "/" + id + "/like";
         }
         PostRequest<ErrorBean> upJson = OkGo.<ErrorBean>post(s).tag(this);
         upJson.execute(new OkgoCallback<ErrorBean>(getActivity(), ErrorBean.class) {
@@ -319,7 +320,7 @@ public class CommentActivity extends MyTitleBaseActivity implements View.OnClick
      * position is captured when the request is made, and that row is removed on success.
      */
     private void delComment(final int position, int id) {
-        DeleteRequest<ErrorBean> go = OkGo.<ErrorBean>delete("https://article.example/api/reply/" + id).tag(this);
+        DeleteRequest<ErrorBean> go = OkGo.<ErrorBean>delete(HttpContant.ARTICLE_REPLY + "/" + id).tag(this);
         go.execute(new OkgoCallback<ErrorBean>(getActivity(), ErrorBean.class) {
             @Override
             public void onSuccess(Response<ErrorBean> response) {
@@ -408,7 +409,7 @@ public class CommentActivity extends MyTitleBaseActivity implements View.OnClick
         map.put("content", content);
         // The map is sent as a JSON body, for example
         // {"commentId":5,"content":"hi","beReplyId":7}.
-        PostRequest<ReplyCommentSendBean> upJson = OkGo.<ReplyCommentSendBean>post("https://article.example/api/reply").tag(this).upJson(new Gson().toJson(map));
+        PostRequest<ReplyCommentSendBean> upJson = OkGo.<ReplyCommentSendBean>post(HttpContant.ARTICLE_REPLY).tag(this).upJson(new Gson().toJson(map));
         upJson.execute(new OkgoCallback<ReplyCommentSendBean>(getActivity(), ReplyCommentSendBean.class) {
             @Override
             public void onSuccess(Response<ReplyCommentSendBean> response) {
@@ -468,10 +469,10 @@ public class CommentActivity extends MyTitleBaseActivity implements View.OnClick
         if (comment.like) {
             //已点赞，点击取消点赞
             ivLike.setCompoundDrawables(drawable1, null, null, null);
-            s = "https://article.example/api/comment/" + comment.id + "/cancelLike";
+            s = HttpContant.ARTICLE_COMMENT + "/" + comment.id + "/cancelLike";
         } else {
             ivLike.setCompoundDrawables(drawable2, null, null, null);
-            s = "https://article.example/api/comment/" + comment.id + "/like";
+            s = HttpContant.ARTICLE_COMMENT + "/" + comment.id + "/like";
         }
         PostRequest<ErrorBean> upJson = OkGo.<ErrorBean>post(s).tag(this);
         upJson.execute(new OkgoCallback<ErrorBean>(getActivity(), ErrorBean.class) {

@@ -14,6 +14,7 @@ import com.talneria.onemore.Bean.CollectArticlesBean;
 import com.talneria.onemore.Callback.OkgoCallback;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Utils.MyToast;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Widget.XListView;
 
 import java.text.SimpleDateFormat;
@@ -55,7 +56,7 @@ public class CollectArticlesActivity extends MyTitleBaseActivity {
     }
 
     private void getData() {
-        OkGo.<CollectArticlesBean>get("http://article.shop.example/api/article/collect")
+        OkGo.<CollectArticlesBean>get(HttpContant.ARTICLE_COLLECT)
                 .tag(this)
                 .params("page", page)
                 .execute(new OkgoCallback<CollectArticlesBean>(getActivity(), CollectArticlesBean.class) {

@@ -17,6 +17,7 @@ import com.talneria.onemore.Callback.OkgoCallback;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Ui.good.GoodDetailActivity;
 import com.talneria.onemore.Utils.MyToast;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Widget.XListView;
 
 import java.text.SimpleDateFormat;
@@ -66,7 +67,7 @@ public class GoodsAttentionActivity extends MyTitleBaseActivity {
 
     //获取关注的商品
     private void initData() {
-        OkGo.<GoodsAttentionBean>get("http://api.shop.example/api/goods/follow")
+        OkGo.<GoodsAttentionBean>get(HttpContant.GOODS_FOLLOW)
                 .tag(this)
                 .params("page", page)
                 .execute(new OkgoCallback<GoodsAttentionBean>(getActivity(), GoodsAttentionBean.class) {

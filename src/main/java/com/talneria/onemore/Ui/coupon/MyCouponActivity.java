@@ -17,6 +17,7 @@ import com.talneria.onemore.Bean.MineCouponListBean;
 import com.talneria.onemore.Callback.OkgoCallback;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Utils.MyToast;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Widget.XListView;
 
 import java.text.SimpleDateFormat;
@@ -81,7 +82,7 @@ public class MyCouponActivity extends MyTitleBaseActivity {
      * response arrives, not when the request was sent.
      */
     private void initData() {
-        OkGo.<MineCouponListBean>get("http://api.shop.example/api/coupon/mine")
+        OkGo.<MineCouponListBean>get(HttpContant.COUPON_MINE)
                 .tag(this)
                 .params("status",status)
                 .params("page",page)

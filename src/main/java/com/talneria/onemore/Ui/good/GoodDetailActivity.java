@@ -58,6 +58,7 @@ import com.talneria.onemore.Ui.popupWindow.SelectSkuPopupWindow;
 import com.talneria.onemore.Ui.popupWindow.SharePopupWindow;
 import com.talneria.onemore.Utils.MyToast;
 import com.talneria.onemore.runtimepermissions.PermissionsManager;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.runtimepermissions.PermissionsResultAction;
 import com.umeng.analytics.MobclickAgent;
 
@@ -146,7 +147,7 @@ public class GoodDetailActivity extends MyTitleBaseActivity implements View.OnCl
     private int carCount;
 
     private void getCarCount() {
-        OkGo.<CarCountBean>get("http://api.shop.example/api/shoppingCart/count")
+        OkGo.<CarCountBean>get(HttpContant.SHOPPING_CAR_COUNT)
                 .tag(this)
 
                 .execute(new OkgoCallback<CarCountBean>(this, CarCountBean.class) {
@@ -218,7 +219,7 @@ public class GoodDetailActivity extends MyTitleBaseActivity implements View.OnCl
 
     private void initData() {
 
-        OkGo.<GoodDetailBean>get("http://api.shop.example/api/goods/" + id)
+        OkGo.<GoodDetailBean>get(HttpContant.GOODS + "/" + id)
                 .tag(this)
 
                 .execute(new OkgoCallback<GoodDetailBean>(this, GoodDetailBean.class) {
@@ -444,7 +445,7 @@ public class GoodDetailActivity extends MyTitleBaseActivity implements View.OnCl
         map.put("goodsSkuId", skusBean.id);
 
 
-        OkGo.<ErrorBean>post("http://api.shop.example/api/shoppingCart")
+        OkGo.<ErrorBean>post(HttpContant.SHOPPING_CAR)
                 .tag(this)
                 .upJson(new Gson().toJson(map))
                 .execute(new OkgoCallback<ErrorBean>(this, ErrorBean.class) {
@@ -630,7 +631,7 @@ public class GoodDetailActivity extends MyTitleBaseActivity implements View.OnCl
     }
 
     private void attention() {
-        OkGo.<ErrorBean>post(goodDetailBean.data.follow ? "http://api.shop.example/api/goods/" + id + "/follow" : "http://api.shop.example/api/goods/" + id + "/unFollow")
+        OkGo.<ErrorBean>post(goodDetailBean.data.follow ? HttpContant.GOODS + "/" + id + "/follow" : HttpContant.GOODS + "/" + id + "/unFollow")
                 .tag(this)
 
                 .execute(new OkgoCallback<ErrorBean>(this, ErrorBean.class) {

@@ -16,6 +16,7 @@ import com.talneria.onemore.Bean.GoodsDailySpecialBean;
 import com.talneria.onemore.Callback.OkgoCallback;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Utils.MyToast;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Widget.XListView;
 
 import java.text.SimpleDateFormat;
@@ -61,7 +62,7 @@ public class GoodsListActivity extends MyTitleBaseActivity {
     }
 
     private void initData() {
-        OkGo.<GoodsBean>get("http://api.shop.example/api/goods")
+        OkGo.<GoodsBean>get(HttpContant.GOODS)
                 .tag(this)
                 .params("page",page)
                 .params("classifyId",type.id)

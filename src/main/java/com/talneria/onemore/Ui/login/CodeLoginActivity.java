@@ -32,6 +32,7 @@ import com.talneria.onemore.Ui.HomeActivity;
 import com.talneria.onemore.Utils.CountDownTimerUtils;
 import com.talneria.onemore.Utils.MyToast;
 import com.talneria.onemore.Utils.StringUtil;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Widget.ClearEditText;
 import com.umeng.analytics.MobclickAgent;
 
@@ -260,7 +261,7 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
 
         // The posted JSON is loginDTO alone, e.g. {"phone":"…","code":"…"}. tag(this) groups the
         // request under this activity.
-        OkGo.<UserInfoBean>post("https://api.example/api/auth/login/code").tag(this)
+        OkGo.<UserInfoBean>post(HttpContant.LOGIN_CODE).tag(this)
                 .upJson(new Gson().toJson(loginDTO))
                 .execute(new OkgoCallback<UserInfoBean>(this, UserInfoBean.class) {
                     @Override
@@ -348,7 +349,7 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
      */
     private void getCode() {
 
-        OkGo.<ErrorBean>get("https://api.example/api/sms/code/LOGIN").tag(this)
+        OkGo.<ErrorBean>get(HttpContant.SMS_CODE + "/LOGIN").tag(this)
                 .params("phone", phoneNumber)
                 .execute(new OkgoCallback<ErrorBean>(this, ErrorBean.class) {
                     @Override

@@ -23,6 +23,7 @@ import com.talneria.onemore.Ui.HomeActivity;
 import com.talneria.onemore.Utils.Md5Util;
 import com.talneria.onemore.Utils.MyToast;
 import com.talneria.onemore.Utils.StringUtil;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Widget.ClearEditText;
 import com.umeng.analytics.MobclickAgent;
 
@@ -170,7 +171,7 @@ public class PswLoginActivity extends BaseActivity implements View.OnClickListen
         jsonMap.put("phoneOrAccount", phoneNumber);
         jsonMap.put("password", Md5Util.md5(psw));
         dialogLoading.showDialog();
-        OkGo.<UserInfoBean>post("https://api.service.example/api/auth/login")
+        OkGo.<UserInfoBean>post(HttpContant.AUTH_LOGIN)
                 .tag(this)
                 .upJson(new Gson().toJson(jsonMap))
                 .execute(new OkgoCallback<UserInfoBean>(this, UserInfoBean.class) {

@@ -21,6 +21,7 @@ import com.talneria.onemore.Utils.GsonUtil;
 import com.talneria.onemore.Utils.Md5Util;
 import com.talneria.onemore.Utils.MyToast;
 import com.talneria.onemore.Utils.StringUtil;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Widget.ClearEditText;
 
 import java.util.HashMap;
@@ -147,7 +148,7 @@ public class RegistrationSuccessActivity extends BaseActivity implements View.On
 
 
         dialogLoading.showDialog();
-        OkGo.<CreatePswBean>post("https://api.service.example/api/security/password/create")
+        OkGo.<CreatePswBean>post(HttpContant.PASSWORD_CREATE)
                 .tag(this)
                 .upJson(new Gson().toJson(jsonMap))
                 .execute(new OkgoCallback<CreatePswBean>(this, CreatePswBean.class) {

@@ -20,6 +20,7 @@ import com.talneria.onemore.R;
 import com.talneria.onemore.Utils.Md5Util;
 import com.talneria.onemore.Utils.MyToast;
 import com.talneria.onemore.Utils.StringUtil;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Widget.ClearEditText;
 
 import java.util.HashMap;
@@ -153,7 +154,7 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 
 
         dialogLoading.showDialog();
-        OkGo.<ErrorBean>post("https://api.service.example/api/security/password/reset")
+        OkGo.<ErrorBean>post(HttpContant.PASSWORD_RESET)
                 .tag(this)
                 .upJson(new Gson().toJson(jsonMap))
                 .execute(new OkgoCallback<ErrorBean>(this, ErrorBean.class) {

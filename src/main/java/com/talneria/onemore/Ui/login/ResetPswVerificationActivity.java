@@ -21,6 +21,7 @@ import com.talneria.onemore.R;
 import com.talneria.onemore.Utils.CountDownTimerUtils;
 import com.talneria.onemore.Utils.MyToast;
 import com.talneria.onemore.Utils.StringUtil;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Widget.ClearEditText;
 
 import java.util.HashMap;
@@ -168,7 +169,7 @@ public class ResetPswVerificationActivity extends BaseActivity implements View.O
         // The type must match the one in the path used when the code was requested.
         params.put("type","RESET_PASSWORD");
         dialogLoading.showDialog();
-        OkGo.<ErrorBean>post("https://api.app.example/api/sms/code/check").tag(this)
+        OkGo.<ErrorBean>post(HttpContant.CODE_CHECK).tag(this)
                 .upJson(new Gson().toJson(params))
                 .execute(new OkgoCallback<ErrorBean>(this, ErrorBean.class) {
                     @Override
@@ -216,7 +217,7 @@ public class ResetPswVerificationActivity extends BaseActivity implements View.O
     private void getCode() {
         // The code type RESET_PASSWORD sits in the path here, matching the type field sent when
         // the code is checked.
-        OkGo.<ErrorBean>get("https://api.app.example/api/sms/code/RESET_PASSWORD").tag(this)
+        OkGo.<ErrorBean>get(HttpContant.SMS_CODE + "/RESET_PASSWORD").tag(this)
                 .params("phone",phoneNumber)
                 .execute(new OkgoCallback<ErrorBean>(this,ErrorBean.class) {
                     @Override

@@ -33,6 +33,7 @@ import com.talneria.onemore.Utils.GlideUtil;
 import com.talneria.onemore.Utils.MyToast;
 import com.talneria.onemore.Utils.StringUtil;
 import com.talneria.onemore.runtimepermissions.PermissionsManager;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.runtimepermissions.PermissionsResultAction;
 
 import java.util.ArrayList;
@@ -117,7 +118,7 @@ public class AfterSaleDetailActivity extends MyTitleBaseActivity implements View
     }
 
     private void initData() {
-        OkGo.<AfterSaleDetailBean>get("https://api.shop.example/api/orderAfterSale/apply/" + id)
+        OkGo.<AfterSaleDetailBean>get(HttpContant.ORDER_AFTERSALE_APPLY + "/" + id)
                 .tag(this)
                 .execute(new OkgoCallback<AfterSaleDetailBean>(getActivity(), AfterSaleDetailBean.class) {
 
@@ -340,7 +341,7 @@ public class AfterSaleDetailActivity extends MyTitleBaseActivity implements View
      * status text and cancel button reflect the new state.
      */
     private void cancal() {
-        OkGo.<ErrorBean>post("https://api.shop.example/api/orderAfterSale/apply/" + id)
+        OkGo.<ErrorBean>post(HttpContant.ORDER_AFTERSALE_APPLY + "/" + id)
                 .tag(this)
                 .execute(new OkgoCallback<ErrorBean>(getActivity(), ErrorBean.class) {
 

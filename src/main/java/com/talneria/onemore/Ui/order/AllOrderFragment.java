@@ -20,6 +20,7 @@ import com.talneria.onemore.Listener.ButtomClickListener;
 import com.talneria.onemore.Listener.OnOkDialogListener;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Utils.MyToast;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Widget.XListView;
 
 import java.io.Serializable;
@@ -69,7 +70,7 @@ public class AllOrderFragment extends BaseFragment{
      * by tag.
      */
     private void initData() {
-        OkGo.<OrderListBean>get("https://api.shop.example/api/order")
+        OkGo.<OrderListBean>get(HttpContant.ORDER)
                 .tag(this)
                 .params("page",page)
                 .execute(new OkgoCallback<OrderListBean>(getActivity(), OrderListBean.class) {
@@ -220,7 +221,7 @@ public class AllOrderFragment extends BaseFragment{
      * shows its new status.
      */
     private void confirmReceipt(int position) {
-        OkGo.<ErrorBean>put("https://api.shop.example/api/order/"+data.get(position).orderId+"/confirmReceive")
+        OkGo.<ErrorBean>put(HttpContant.ORDER + "/"+data.get(position).orderId+"/confirmReceive")
                 .tag(this)
                 .execute(new OkgoCallback<ErrorBean>(getActivity(), ErrorBean.class) {
                     @Override

@@ -15,6 +15,7 @@ import com.talneria.onemore.Bean.PrcessingBean;
 import com.talneria.onemore.Callback.OkgoCallback;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Utils.MyToast;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Widget.XListView;
 
 import java.text.SimpleDateFormat;
@@ -58,7 +59,7 @@ public class ApplicationRecordFragment extends BaseFragment{
 
     private void initData() {
         // type is always 1 for every page of this list.
-        OkGo.<PrcessingBean>get("https://api.shop.example/api/orderAfterSale/apply/list")
+        OkGo.<PrcessingBean>get(HttpContant.ORDER_AFTERSALE_APPLY_LIST)
                 .tag(this)
                 .params("type",1)
                 .params("page",page)

@@ -16,6 +16,7 @@ import com.talneria.onemore.Bean.ApplyForSaleBean;
 import com.talneria.onemore.Callback.OkgoCallback;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Utils.MyToast;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Widget.XListView;
 
 import java.io.Serializable;
@@ -58,7 +59,7 @@ public class ApplyForSaleFragment extends BaseFragment{
 
 
     private void initData() {
-        OkGo.<ApplyForSaleBean>get("https://api.shop.example/api/orderAfterSale/order/list")
+        OkGo.<ApplyForSaleBean>get(HttpContant.ORDER_AFTERSALE_LIST)
                 .tag(this)
                 .params("page",page)
                 .execute(new OkgoCallback<ApplyForSaleBean>(getActivity(), ApplyForSaleBean.class) {

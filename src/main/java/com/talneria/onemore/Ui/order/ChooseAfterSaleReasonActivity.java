@@ -39,6 +39,7 @@ import com.talneria.onemore.Utils.GlideUtil;
 import com.talneria.onemore.Utils.MyToast;
 import com.talneria.onemore.Widget.ActionSheet;
 import com.talneria.onemore.runtimepermissions.PermissionsManager;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.runtimepermissions.PermissionsResultAction;
 
 import java.io.File;
@@ -115,7 +116,7 @@ public class ChooseAfterSaleReasonActivity extends MyTitleBaseActivity implement
     }
 
     private void getData() {
-        OkGo.<SaleReasonBean>get("https://api.shop.example/api/orderAfterSale/reason")
+        OkGo.<SaleReasonBean>get(HttpContant.ORDER_AFTERSALE_REASON)
                 .tag(this)
                 .execute(new OkgoCallback<SaleReasonBean>(getActivity(), SaleReasonBean.class) {
                     @Override
@@ -304,7 +305,7 @@ public class ChooseAfterSaleReasonActivity extends MyTitleBaseActivity implement
     }
 
     private void upLoadPic(String path) {
-        OkGo.<EditUserInfoBean>post("https://api.shop.example/api/oss/upload/AFTER_SALE")
+        OkGo.<EditUserInfoBean>post(HttpContant.OSS_UPLOAD + "/AFTER_SALE")
                 .tag(this)
                 .params("file", new File(path))
                 .execute(new OkgoCallback<EditUserInfoBean>(ChooseAfterSaleReasonActivity.this, EditUserInfoBean.class) {
@@ -375,7 +376,7 @@ public class ChooseAfterSaleReasonActivity extends MyTitleBaseActivity implement
 
         // The whole map goes as a single form parameter holding the JSON string, not as a JSON
         // request body.
-        OkGo.<ErrorBean>post("https://api.shop.example/api/orderAfterSale/apply")
+        OkGo.<ErrorBean>post(HttpContant.ORDER_AFTERSALE_APPLY)
                 .tag(this)
                 .params("orderAfterSaleApplyDTO", new Gson().toJson(map))
                 .execute(new OkgoCallback<ErrorBean>(ChooseAfterSaleReasonActivity.this, ErrorBean.class) {

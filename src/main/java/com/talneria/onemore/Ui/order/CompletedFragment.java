@@ -17,6 +17,7 @@ import com.talneria.onemore.Callback.OkgoCallback;
 import com.talneria.onemore.Listener.ButtomClickListener;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Utils.MyToast;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Widget.XListView;
 
 import java.text.SimpleDateFormat;
@@ -54,7 +55,7 @@ public class CompletedFragment extends BaseFragment {
     }
 
     private void initData() {
-        GetRequest<OrderListBean> request = OkGo.<OrderListBean>get("https://api.store.example/api/order")
+        GetRequest<OrderListBean> request = OkGo.<OrderListBean>get(HttpContant.ORDER)
                 .tag(this)
                 .params("page", page)
                 .params("status", status);

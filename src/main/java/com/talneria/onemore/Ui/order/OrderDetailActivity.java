@@ -36,6 +36,7 @@ import com.talneria.onemore.Utils.StringUtil;
 import com.talneria.onemore.Utils.TimeUtil;
 import com.talneria.onemore.Widget.MyListView;
 import com.talneria.onemore.runtimepermissions.PermissionsManager;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.runtimepermissions.PermissionsResultAction;
 
 import java.text.SimpleDateFormat;
@@ -180,7 +181,7 @@ public class OrderDetailActivity extends MyTitleBaseActivity implements View.OnC
 
     private void initData() {
 
-        OkGo.<OrderDetailBean>get("https://api.shop.example/api/order/" + id)
+        OkGo.<OrderDetailBean>get(HttpContant.ORDER + "/" + id)
                 .tag(this)
                 .execute(new OkgoCallback<OrderDetailBean>(getActivity(), OrderDetailBean.class) {
                     @Override
@@ -436,7 +437,7 @@ public class OrderDetailActivity extends MyTitleBaseActivity implements View.OnC
     private void cancelOrder() {
 
         dialogLoading.showDialog();
-        OkGo.<ErrorBean>put("https://api.shop.example/api/order/" + id + "/cancel")
+        OkGo.<ErrorBean>put(HttpContant.ORDER + "/" + id + "/cancel")
                 .tag(this)
                 .execute(new OkgoCallback<ErrorBean>(getActivity(), ErrorBean.class) {
                     @Override
@@ -486,7 +487,7 @@ public class OrderDetailActivity extends MyTitleBaseActivity implements View.OnC
     private void delOrder() {
 
         dialogLoading.cancelDialog();
-        OkGo.<ErrorBean>delete("https://api.shop.example/api/order/" + id)
+        OkGo.<ErrorBean>delete(HttpContant.ORDER + "/" + id)
                 .tag(this)
                 .execute(new OkgoCallback<ErrorBean>(getActivity(), ErrorBean.class) {
                     @Override

@@ -32,6 +32,7 @@ import com.talneria.onemore.Helper.PayResult;
 import com.talneria.onemore.Helper.WXPayHelper;
 import com.talneria.onemore.Listener.OnOkDialogListener;
 import com.talneria.onemore.R;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Utils.MyToast;
 import com.umeng.analytics.MobclickAgent;
 
@@ -224,7 +225,7 @@ public class PayActivity extends MyTitleBaseActivity implements View.OnClickList
         map.put("orderId", orderInfo.data.orderId);
         map.put("orderSn", orderInfo.data.orderSn);
         map.put("payType", payType);
-        PostRequest<PayBean> post = OkGo.<PayBean>post("https://api.shop.example/api/pay").tag(this);
+        PostRequest<PayBean> post = OkGo.<PayBean>post(HttpContant.PAY).tag(this);
         post.upJson(new Gson().toJson(map)).
                 execute(new OkgoCallback<PayBean>(this.getActivity(), PayBean.class) {
                     @Override

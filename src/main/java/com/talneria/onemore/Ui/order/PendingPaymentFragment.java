@@ -16,6 +16,7 @@ import com.talneria.onemore.Callback.OkgoCallback;
 import com.talneria.onemore.Listener.ButtomClickListener;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Utils.MyToast;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Widget.XListView;
 
 import java.io.Serializable;
@@ -51,7 +52,7 @@ public class PendingPaymentFragment extends BaseFragment {
     }
 
     private void initData() {
-        OkGo.<OrderListBean>get("https://api.shop.example/api/order")
+        OkGo.<OrderListBean>get(HttpContant.ORDER)
                 .tag(this)
                 .params("page", page)
                 .params("status", status)

@@ -18,6 +18,7 @@ import com.talneria.onemore.Dialog.DelDialogFragment;
 import com.talneria.onemore.Listener.OnOkDialogListener;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Utils.MyToast;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Widget.XListView;
 
 import java.text.SimpleDateFormat;
@@ -52,7 +53,7 @@ public class ProcessingFragment extends BaseFragment {
 
     private void initData() {
         // "type" is always 0 for this list. "page" follows refresh and load-more.
-        OkGo.<PrcessingBean>get("https://api.shop.example/api/orderAfterSale/apply/list")
+        OkGo.<PrcessingBean>get(HttpContant.ORDER_AFTERSALE_APPLY_LIST)
                 .tag(this)
                 .params("type", 0)
                 .params("page", page)
@@ -174,7 +175,7 @@ public class ProcessingFragment extends BaseFragment {
     private void cancal(int position) {
         // The application's id from the row at this position becomes the last path segment of the
         // cancel request.
-        OkGo.<ErrorBean>post("https://api.shop.example/api/orderAfterSale/apply/" + data.get(position)
+        OkGo.<ErrorBean>post(HttpContant.ORDER_AFTERSALE_APPLY + "/" + data.get(position)
                 .id)
                 .tag(this)
                 .execute(new OkgoCallback<ErrorBean>(getActivity(), ErrorBean.class) {

@@ -20,6 +20,7 @@ import com.talneria.onemore.Listener.ButtomClickListener;
 import com.talneria.onemore.Listener.OnOkDialogListener;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Utils.MyToast;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Widget.XListView;
 
 import java.text.SimpleDateFormat;
@@ -63,7 +64,7 @@ public class ReceiptFragment extends BaseFragment {
 
     private void initData() {
         // Tagged with this fragment so its requests can be cancelled together by tag.
-        OkGo.<OrderListBean>get("https://api.shop.example/api/order")
+        OkGo.<OrderListBean>get(HttpContant.ORDER)
                 .tag(this)
                 .params("page", page)
                 .params("status", status)
@@ -196,7 +197,7 @@ public class ReceiptFragment extends BaseFragment {
      * position indexes into data, so data must hold the same rows the adapter shows.
      */
     private void confirmReceipt(final int position) {
-        OkGo.<ErrorBean>put("https://api.shop.example/api/order/" + data.get(position).orderId + "/confirmReceive")
+        OkGo.<ErrorBean>put(HttpContant.ORDER + "/" + data.get(position).orderId + "/confirmReceive")
                 .tag(this)
                 .execute(new OkgoCallback<ErrorBean>(getActivity(), ErrorBean.class) {
                     @Override

@@ -27,6 +27,7 @@ import com.talneria.onemore.R;
 import com.talneria.onemore.Ui.setting.AddressDetailsActivity;
 import com.talneria.onemore.Ui.setting.MyAddressActivity;
 import com.talneria.onemore.Utils.MyToast;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Widget.MyListView;
 
 import java.util.ArrayList;
@@ -167,7 +168,7 @@ public class SettlementActivity extends MyTitleBaseActivity implements View.OnCl
 
 
     private void getAddress() {
-        OkGo.<MyAddressListBean>get("http://api.shop.example/api/receiverAddress")
+        OkGo.<MyAddressListBean>get(HttpContant.RECEIVER_ADDRESS)
                 .tag(this)
                 .execute(new OkgoCallback<MyAddressListBean>(this, MyAddressListBean.class) {
                     @Override
@@ -253,7 +254,7 @@ public class SettlementActivity extends MyTitleBaseActivity implements View.OnCl
         String strEntity = new Gson().toJson(map);
 
 
-        OkGo.<ConfirmBean>post("http://api.shop.example/api/order/confirm")
+        OkGo.<ConfirmBean>post(HttpContant.ORDER_CONFIRM)
                 .tag(this)
                 .upJson(strEntity)
                 .execute(new OkgoCallback<ConfirmBean>(getActivity(), ConfirmBean.class) {
@@ -409,7 +410,7 @@ public class SettlementActivity extends MyTitleBaseActivity implements View.OnCl
         String strEntity = new Gson().toJson(map);
 
 
-        OkGo.<OrderSubmitBean>post("http://api.shop.example/api/order/submit")
+        OkGo.<OrderSubmitBean>post(HttpContant.ORDER_SUBMIT)
                 .tag(this)
                 .upJson(strEntity)
                 .execute(new OkgoCallback<OrderSubmitBean>(getActivity(), OrderSubmitBean.class) {

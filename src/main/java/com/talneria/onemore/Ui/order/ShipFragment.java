@@ -17,6 +17,7 @@ import com.talneria.onemore.Callback.OkgoCallback;
 import com.talneria.onemore.Listener.ButtomClickListener;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Utils.MyToast;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Widget.XListView;
 
 import java.text.SimpleDateFormat;
@@ -63,7 +64,7 @@ public class ShipFragment extends BaseFragment {
 
     private void initData() {
         // Tagged with this fragment so requests can be found or cancelled by tag.
-        GetRequest<OrderListBean> request = OkGo.<OrderListBean>get("http://api.store.example/api/order")
+        GetRequest<OrderListBean> request = OkGo.<OrderListBean>get(HttpContant.ORDER)
                 .tag(this);
         request.params("page",page);
         request.params("status",status);

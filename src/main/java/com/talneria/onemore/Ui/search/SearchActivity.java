@@ -28,6 +28,7 @@ import com.talneria.onemore.Ui.good.GoodDetailActivity;
 import com.talneria.onemore.Utils.MyToast;
 import com.talneria.onemore.Utils.StringUtil;
 import com.talneria.onemore.Widget.FlowLayoutI;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Widget.XListView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -203,7 +204,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void getData() {
         // page is always sent, but search only when non-empty. The request is tagged with this
         // activity so it can be cancelled by tag.
-        GetRequest request = OkGo.get("http://api.shop.example/api/goods").tag(this).params("page", page);
+        GetRequest request = OkGo.get(HttpContant.GOODS).tag(this).params("page", page);
         if (!StringUtil.isEmpty(search)) {
             request.params("search", search);
         }

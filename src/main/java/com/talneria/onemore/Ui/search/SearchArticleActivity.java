@@ -23,6 +23,7 @@ import com.talneria.onemore.Callback.OkgoCallback;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Utils.MyToast;
 import com.talneria.onemore.Utils.StringUtil;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Widget.XListView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -71,7 +72,7 @@ public class SearchArticleActivity extends BaseActivity {
     private void getData() {
         // page is always sent, and search only when non-empty. The tag lets the request be
         // cancelled by this activity.
-        GetRequest request = OkGo.get("http://article.shop.example/api/article").tag(this).params("page", page);
+        GetRequest request = OkGo.get(HttpContant.ARTICLE).tag(this).params("page", page);
         if (!StringUtil.isEmpty(search)) {
             request.params("search", search);
         }

@@ -14,6 +14,7 @@ import com.talneria.onemore.Bean.GetUserBean;
 import com.talneria.onemore.Callback.OkgoCallback;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Utils.MyToast;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Utils.StringUtil;
 
 /**
@@ -51,7 +52,7 @@ public class AccountSecurityActivity extends MyTitleBaseActivity implements View
     private void initData() {
         // The security info response decides both the password row's label and where a tap on it
         // leads.
-        OkGo.<GetUserBean>get("https://api.shop.example/api/security/info")
+        OkGo.<GetUserBean>get(HttpContant.SECURITY_INFO)
                 .tag(this)//
                 .execute(new OkgoCallback<GetUserBean>(this, GetUserBean.class) {
                     @Override

@@ -26,6 +26,7 @@ import com.talneria.onemore.Dialog.DelDialogFragment;
 import com.talneria.onemore.Listener.OnOkDialogListener;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Utils.MyToast;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Utils.StringUtil;
 
 import java.util.HashMap;
@@ -221,7 +222,7 @@ public class AddressDetailsActivity extends MyTitleBaseActivity implements View.
         map.put("region", area1.getName());
         map.put("regionId", area1.getId());
         map.put("status", status);
-        OkGo.<ErrorBean>put("https://api.shop.example/api/receiverAddress/" + data.id)
+        OkGo.<ErrorBean>put(HttpContant.RECEIVER_ADDRESS + "/" + data.id)
                 .tag(this)//
                 .upJson(new Gson().toJson(map))
                 .execute(new OkgoCallback<ErrorBean>(this, ErrorBean.class) {
@@ -310,7 +311,7 @@ public class AddressDetailsActivity extends MyTitleBaseActivity implements View.
         map.put("region", area1.getName());
         map.put("regionId", area1.getId());
         map.put("status", status);
-        OkGo.<ErrorBean>post("https://api.shop.example/api/receiverAddress")
+        OkGo.<ErrorBean>post(HttpContant.RECEIVER_ADDRESS)
                 .tag(this)//
                 .upJson(new Gson().toJson(map))
                 .execute(new OkgoCallback<ErrorBean>(this, ErrorBean.class) {
@@ -364,7 +365,7 @@ public class AddressDetailsActivity extends MyTitleBaseActivity implements View.
      * 获取地址列表，返回第一条
      */
     private void getAddress() {
-        OkGo.<MyAddressListBean>get("https://api.shop.example/api/receiverAddress")
+        OkGo.<MyAddressListBean>get(HttpContant.RECEIVER_ADDRESS)
                 .tag(this)//
                 .execute(new OkgoCallback<MyAddressListBean>(this, MyAddressListBean.class) {
                     @Override
@@ -415,7 +416,7 @@ public class AddressDetailsActivity extends MyTitleBaseActivity implements View.
      */
     private void delAddress() {
         // Only reachable in edit mode, since the delete button is hidden for new addresses.
-        OkGo.<ErrorBean>delete("https://api.shop.example/api/receiverAddress/" + data.id)
+        OkGo.<ErrorBean>delete(HttpContant.RECEIVER_ADDRESS + "/" + data.id)
                 .tag(this)//
                 .execute(new OkgoCallback<ErrorBean>(this, ErrorBean.class) {
                     @Override

@@ -17,6 +17,7 @@ import com.talneria.onemore.Callback.OkgoCallback;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Utils.CountDownTimerUtils;
 import com.talneria.onemore.Utils.MyToast;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Utils.StringUtil;
 
 import java.util.HashMap;
@@ -117,7 +118,7 @@ public class CheckPhoneNumberActivity extends MyTitleBaseActivity implements Vie
         paras.put("phone", newPhoneNumber);
         paras.put("code", code);
         dialogLoading.showDialog();
-        OkGo.<ErrorBean>post("https://api.shop.example/api/security/phone/change")//
+        OkGo.<ErrorBean>post(HttpContant.PHONE_CHANGE)//
                 .tag(this)//
                 .upJson(new Gson().toJson(paras))//
                 .execute(new OkgoCallback<ErrorBean>(this, ErrorBean.class) {
@@ -176,7 +177,7 @@ public class CheckPhoneNumberActivity extends MyTitleBaseActivity implements Vie
         // Unlike changePhone, this request also carries apiType.
         paras.put("type", apiType);
         dialogLoading.showDialog();
-        OkGo.<ErrorBean>post("https://api.shop.example/api/sms/code/check")//
+        OkGo.<ErrorBean>post(HttpContant.CODE_CHECK)//
                 .tag(this)//
                 .upJson(new Gson().toJson(paras))//
                 .execute(new OkgoCallback<ErrorBean>(this, ErrorBean.class) {
@@ -223,7 +224,7 @@ public class CheckPhoneNumberActivity extends MyTitleBaseActivity implements Vie
     private void getCode() {
         // apiType is appended as the last path segment, CHANGE_PHONE or MODIFY_PASSWORD. The
         // number goes as a query parameter.
-        OkGo.<ErrorBean>get("https://api.shop.example/api/sms/code/" + apiType)
+        OkGo.<ErrorBean>get(HttpContant.SMS_CODE + "/" + apiType)
                 .tag(this)
                 .params("phone", newPhoneNumber)
                 .execute(new OkgoCallback<ErrorBean>(this, ErrorBean.class) {

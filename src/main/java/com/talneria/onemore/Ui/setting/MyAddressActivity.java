@@ -16,6 +16,7 @@ import com.talneria.onemore.Bean.MyAddressListBean;
 import com.talneria.onemore.Callback.OkgoCallback;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Utils.MyToast;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Widget.XListView;
 
 import java.text.SimpleDateFormat;
@@ -131,7 +132,7 @@ public class MyAddressActivity extends MyTitleBaseActivity implements View.OnCli
     private void edit(int id) {
         // Marks this id as default with a PUT. Success shows nothing; other body codes show the
         // message or lead to login.
-        OkGo.<ErrorBean>put("https://api.shop.example/api/receiverAddress/" + id + "/default")
+        OkGo.<ErrorBean>put(HttpContant.RECEIVER_ADDRESS + "/" + id + "/default")
                 .tag(this).execute(new OkgoCallback<ErrorBean>(this, ErrorBean.class) {
             @Override
             public void onSuccess(Response<ErrorBean> response) {
@@ -178,7 +179,7 @@ public class MyAddressActivity extends MyTitleBaseActivity implements View.OnCli
     }
 
     private void initData() {
-        OkGo.<MyAddressListBean>get("https://api.shop.example/api/receiverAddress")
+        OkGo.<MyAddressListBean>get(HttpContant.RECEIVER_ADDRESS)
                 .tag(this)
                 .execute(new OkgoCallback<MyAddressListBean>(this, MyAddressListBean.class) {
 

@@ -19,6 +19,7 @@ import com.talneria.onemore.R;
 import com.talneria.onemore.Utils.Md5Util;
 import com.talneria.onemore.Utils.MyToast;
 import com.talneria.onemore.Utils.StringUtil;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Widget.ClearEditText;
 
 import java.util.HashMap;
@@ -147,7 +148,7 @@ public class SetPswActivity extends MyTitleBaseActivity implements View.OnClickL
         map.put("code", code);
         map.put("password", Md5Util.md5(psw));
         dialogLoading.showDialog();
-        OkGo.<ErrorBean>post("http://api.app.example/api/security/password/modify")
+        OkGo.<ErrorBean>post(HttpContant.PASSWORD_MODIFY)
                 .tag(this)
                 .upJson(new Gson().toJson(map))
                 .execute(new OkgoCallback<ErrorBean>(this, ErrorBean.class) {
@@ -195,7 +196,7 @@ public class SetPswActivity extends MyTitleBaseActivity implements View.OnClickL
         Map map = new HashMap();
         map.put("password", Md5Util.md5(psw));
         dialogLoading.showDialog();
-        OkGo.<ErrorBean>post("http://api.app.example/api/security/password/set")
+        OkGo.<ErrorBean>post(HttpContant.PASSWORD_SET)
                 .tag(this)
                 .upJson(new Gson().toJson(map))
                 .execute(new OkgoCallback<ErrorBean>(this, ErrorBean.class) {

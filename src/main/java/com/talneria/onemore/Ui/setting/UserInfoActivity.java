@@ -39,6 +39,7 @@ import com.talneria.onemore.Utils.StringUtil;
 import com.talneria.onemore.Widget.ActionSheet;
 import com.talneria.onemore.Widget.CircleImageView;
 import com.talneria.onemore.runtimepermissions.PermissionsManager;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.runtimepermissions.PermissionsResultAction;
 
 import java.io.File;
@@ -96,7 +97,7 @@ public class UserInfoActivity extends MyTitleBaseActivity implements View.OnClic
      * and any other code shows the server message.
      */
     private void getData() {
-        OkGo.<MineInfoBean>get("https://api.app.example/api/mine/info")
+        OkGo.<MineInfoBean>get(HttpContant.MINE_INFO)
                 .tag(this)
                 .execute(new OkgoCallback<MineInfoBean>(getContext(), MineInfoBean.class) {
                     @Override
@@ -208,7 +209,7 @@ public class UserInfoActivity extends MyTitleBaseActivity implements View.OnClic
         if (!StringUtil.isEmpty(sex)) {
             map.put("sex", sex);
         }
-        OkGo.<ErrorBean>put("https://api.app.example/api/mine/info")
+        OkGo.<ErrorBean>put(HttpContant.MINE_INFO)
                 .tag(this)
                 .upJson(new Gson().toJson(map))
                 .execute(new OkgoCallback<ErrorBean>(this, ErrorBean.class) {
@@ -245,7 +246,7 @@ public class UserInfoActivity extends MyTitleBaseActivity implements View.OnClic
      * saved to the profile through editUserInfo.
      */
     private void upLoad(String picturePath) {
-        OkGo.<EditUserInfoBean>post("https://api.app.example/api/oss/upload/AVATAR")
+        OkGo.<EditUserInfoBean>post(HttpContant.OSS_UPLOAD + "/AVATAR")
                 .tag(this)
                 .params("file", new File(picturePath))
                 .execute(new OkgoCallback<EditUserInfoBean>(this, EditUserInfoBean.class) {
