@@ -1,0 +1,167 @@
+package com.talneria.onemore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talneria.onemore.Base.MyApplication;
+import com.talneria.onemore.server.ShopServer;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Base of the job tests: the shop's API server stand-in with its seed state, the app pointed at it,
+ * and ways to wait for its answers, which come back on OkHttp's threads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobBase {
+
+    /** The seed user (stubs/server/seed.json). */
+    protected static final String SEED_PHONE = "13800000000";
+
+    protected ShopServer server;
+
+    public interface Check {
+        boolean ok();
+    }
+
+    @Before
+    public void startServer() {
+        server = ShopServer.shared();
+        server.reset();
+    }
+
+    /** Runs the main looper until the check holds. */
+    protected void waitFor(String what, Check check) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (check.ok()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            sleep(10);
+        }
+    }
+
+    /** Runs the main looper until no request has been on its way for a while. */
+    protected void settle() {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (requestOnItsWay()) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 150) {
+                return;
+            }
+            sleep(10);
+        }
+    }
+
+    /** OkHttp names its thread after the URL while it runs a call. */
+    private static boolean requestOnItsWay() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    protected <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent());
+    }
+
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), cls);
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Starts the screen that the activity opened last, with the Intent it sent. */
+    protected <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen opened from " + from.getClass().getSimpleName(), intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return start(cls, intent);
+    }
+
+    protected void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle();
+    }
+
+    protected void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The dialog shown last, e.g. a confirmation. */
+    protected Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        return dialog;
+    }
+
+    protected void clickInDialog(int id) {
+        dialog().findViewById(id).performClick();
+        settle();
+    }
+
+    /** Logs in by SMS code as the login screen does, and stores the answer as the "user" value. */
+    protected void login(String phone) throws IOException {
+        OkHttpClient client = new OkHttpClient();
+        client.newCall(new Request.Builder().url(server.url() + "/api/sms/code/LOGIN?phone=" + phone).build())
+                .execute().close();
+        String json = "{\"phone\":\"" + phone + "\",\"code\":\"" + server.smsCode(phone, "LOGIN") + "\"}";
+        Request login = new Request.Builder().url(server.url() + "/api/auth/login/code")
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        okhttp3.Response response = client.newCall(login).execute();
+        MyApplication.saveValue("user", response.body().string());
+        response.close();
+    }
+}
