@@ -1,0 +1,17 @@
+package com.talneria.onemore.Adapter;
+
+import android.content.Context;
+
+import com.talneria.onemore.Bean.PrcessingBean;
+
+import java.util.List;
+
+/**
+ * After-sale records: the rows of ProcessingAdapter, read-only since no listener is set.
+ */
+public class ApplicationRecordAdapter extends ProcessingAdapter {
+
+    public ApplicationRecordAdapter(Context context, List<PrcessingBean.DataBean.RowsBean> data) {
+        super(context, data);
+    }
+}
