@@ -95,6 +95,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     CircleImageView ivUser;
     @BindView(R.id.ll_dingdan)
     LinearLayout llDingdan;
+    @BindView(R.id.ll_order)
+    LinearLayout llOrder;
     @BindView(R.id.tv_pay)
     TextView tvPay;
     @BindView(R.id.ll_pay)
