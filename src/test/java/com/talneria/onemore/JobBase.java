@@ -142,6 +142,7 @@ public abstract class JobBase {
 
     /** The dialog shown last, e.g. a confirmation. */
     protected Dialog dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         return dialog;

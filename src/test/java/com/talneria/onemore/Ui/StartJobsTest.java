@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import com.talneria.onemore.JobBase;
 import com.talneria.onemore.R;
@@ -54,5 +55,51 @@ public class StartJobsTest extends JobBase {
         clickInDialog(R.id.btn_cancel);
         assertTrue(welcome.isFinishing());
         assertNull(shadowOf(welcome).getNextStartedActivity());
+    }
+
+    @Test
+    public void backOnTheGuideStillCountsDownToHome() {
+        WelcomeActivity welcome = start(WelcomeActivity.class);
+        clickInDialog(R.id.btn_ok);
+        Intent guideIntent = shadowOf(welcome).getNextStartedActivity();
+        GuidePageActivity guide = start(GuidePageActivity.class, guideIntent);
+        guide.onBackPressed();
+        shadowOf(welcome).receiveResult(guideIntent, shadowOf(guide).getResultCode(), shadowOf(guide).getResultIntent());
+        assertEquals("4s后跳过", text(welcome, R.id.tv_text));
+    }
+
+    @Test
+    public void homeTabsSwitchBackReturnsHomeAndLeavingAsksFirst() {
+        HomeActivity home = start(HomeActivity.class);
+        assertShown(home, IndexFragment.class);
+        click(home, R.id.rb_type);
+        assertShown(home, GoodsFragment.class);
+        click(home, R.id.rb_shop);
+        assertShown(home, CarFragment.class);
+        click(home, R.id.rb_me);
+        assertShown(home, MyFragment.class);
+        assertEquals(3, home.currentFragment);
+
+        home.onBackPressed();
+        settle();
+        assertShown(home, IndexFragment.class);
+        assertEquals(0, home.currentFragment);
+
+        home.onBackPressed();
+        assertEquals("确定要退出吗？", text(dialog().getWindow().getDecorView(), R.id.tv_tipsContent));
+        clickInDialog(R.id.btn_cancel);
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        clickInDialog(R.id.btn_ok);
+        assertTrue(home.isFinishing());
+    }
+
+    private static void assertShown(HomeActivity home, Class<? extends Fragment> shown) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment.getClass().getSimpleName().equals("ArticleListFragment")) {
+                continue; // the home tab's pages
+            }
+            assertEquals(fragment.getClass().getSimpleName(), fragment.getClass() == shown, fragment.isVisible());
+        }
     }
 }

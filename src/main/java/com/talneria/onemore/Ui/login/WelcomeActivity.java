@@ -129,11 +129,8 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (data == null) {
-            return;
-        }
-        // Only RESULT_OK from the guide, request 404, with non-null data starts the countdown.
-        if (resultCode == Activity.RESULT_OK && requestCode == 404) {
+        // Leaving the guide, finished or with Back, starts the countdown.
+        if (requestCode == 404) {
             goLogin();
         }
     }
