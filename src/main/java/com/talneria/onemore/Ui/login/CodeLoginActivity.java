@@ -93,7 +93,6 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
         btnLogin.setOnClickListener(this);
         ivBack.setOnClickListener(this);
         tvPswLogin.setOnClickListener(this);
-        tvYonghuXieyi.setOnClickListener(this);
         tvYonghuXieyi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
         // The login button is enabled only while both the trimmed phone and the trimmed code are

@@ -148,7 +148,7 @@ public class PswLoginActivity extends BaseActivity implements View.OnClickListen
             case R.id.tv_phone_login:
                 onBackPressed();
                 finish();
-                startActivity(new Intent(this, CodeLoginActivity.class));
+                startActivity(new Intent(this, CodeLoginActivity.class).putExtra("type", type));
                 break;
             case R.id.tv_forget_psw:
                 onBackPressed();

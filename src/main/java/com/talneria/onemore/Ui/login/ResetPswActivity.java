@@ -177,9 +177,7 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
                             setResult(2, intent);
 
 
-                            userInfoBean.data.user.password = Md5Util.md5(psw);
                             MyApplication.saveValue("user", null);
-                            MyApplication.saveValue("user", new Gson().toJson(userInfoBean));
 
                             onBackPressed();
                             finish();

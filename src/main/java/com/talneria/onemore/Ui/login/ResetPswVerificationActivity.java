@@ -174,6 +174,7 @@ public class ResetPswVerificationActivity extends BaseActivity implements View.O
                 .execute(new OkgoCallback<ErrorBean>(this, ErrorBean.class) {
                     @Override
                     public void onSuccess(Response<ErrorBean> response) {
+                        dialogLoading.cancelDialog();
                         ErrorBean errorBean = response.body();
                         if (response.body() == null) {
                             MyToast.showToast("请求失败");

@@ -124,6 +124,7 @@ public class CheckPhoneNumberActivity extends MyTitleBaseActivity implements Vie
                 .execute(new OkgoCallback<ErrorBean>(this, ErrorBean.class) {
                     @Override
                     public void onSuccess(Response<ErrorBean> response) {
+                        dialogLoading.cancelDialog();
                         ErrorBean data = response.body();
                         if (response.body() == null) {
                             MyToast.showToast("请求失败");
@@ -183,6 +184,7 @@ public class CheckPhoneNumberActivity extends MyTitleBaseActivity implements Vie
                 .execute(new OkgoCallback<ErrorBean>(this, ErrorBean.class) {
                     @Override
                     public void onSuccess(Response<ErrorBean> response) {
+                        dialogLoading.cancelDialog();
                         ErrorBean data = response.body();
                         if (response.body() == null) {
                             MyToast.showToast("请求失败");

@@ -154,6 +154,7 @@ public class SetPswActivity extends MyTitleBaseActivity implements View.OnClickL
                 .execute(new OkgoCallback<ErrorBean>(this, ErrorBean.class) {
                     @Override
                     public void onSuccess(Response<ErrorBean> response) {
+                        dialogLoading.cancelDialog();
                         ErrorBean bean = response.body();
                         if (response.body() == null) {
                             MyToast.showToast("请求失败");
@@ -202,6 +203,7 @@ public class SetPswActivity extends MyTitleBaseActivity implements View.OnClickL
                 .execute(new OkgoCallback<ErrorBean>(this, ErrorBean.class) {
                     @Override
                     public void onSuccess(Response<ErrorBean> response) {
+                        dialogLoading.cancelDialog();
                         ErrorBean bean = response.body();
                         if (response.body() == null) {
                             MyToast.showToast("请求失败");
