@@ -56,7 +56,7 @@ class AccountApi {
             if (u == null) {
                 throw no("账号不存在");
             }
-            if (u.password == null || !u.password.equalsIgnoreCase(r.str("password"))) {
+            if (u.password == null || !u.password.equals(r.str("password"))) {
                 throw no("密码错误");
             }
             return login(u, false);
