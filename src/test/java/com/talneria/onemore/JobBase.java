@@ -82,8 +82,20 @@ public abstract class JobBase {
         }
     }
 
-    /** OkHttp names its thread after the URL while it runs a call. */
+    /**
+     * OkHttp names its thread after the URL while it runs a call; a call still waiting for a
+     * thread shows in the OkGo stand-in's dispatcher.
+     */
     private static boolean requestOnItsWay() {
+        try {
+            java.lang.reflect.Field client = com.lzy.okgo.request.base.Request.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            if (((OkHttpClient) client.get(null)).dispatcher().runningCallsCount() > 0) {
+                return true;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (t.getName().startsWith("OkHttp http")) {
                 return true;
@@ -163,5 +175,35 @@ public abstract class JobBase {
         okhttp3.Response response = client.newCall(login).execute();
         MyApplication.saveValue("user", response.body().string());
         response.close();
+    }
+
+    /** Clicks the view under root that shows exactly this text, e.g. a button in a sheet or dialog. */
+    protected void clickText(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("nothing shows " + text, view);
+        view.performClick();
+        settle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Hands the result that callee finished with back to caller, which started it for a result. */
+    protected void returnResult(Activity caller, Activity callee) {
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        settle();
     }
 }
