@@ -82,26 +82,15 @@ public abstract class JobBase {
         }
     }
 
-    /**
-     * OkHttp names its thread after the URL while it runs a call; a call still waiting for a
-     * thread shows in the OkGo stand-in's dispatcher.
-     */
+    /** A call running in the OkGo stand-in's OkHttp client: it leaves once its answer is posted. */
     private static boolean requestOnItsWay() {
         try {
             java.lang.reflect.Field client = com.lzy.okgo.request.base.Request.class.getDeclaredField("CLIENT");
             client.setAccessible(true);
-            if (((OkHttpClient) client.get(null)).dispatcher().runningCallsCount() > 0) {
-                return true;
-            }
+            return ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount() > 0;
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith("OkHttp http")) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static void sleep(long ms) {
