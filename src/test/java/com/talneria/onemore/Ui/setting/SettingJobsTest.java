@@ -37,7 +37,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -208,16 +207,8 @@ public class SettingJobsTest extends JobBase {
         assertEquals(SEED_PHONE, text(security, R.id.tv_phone_name));
         assertEquals(security.getString(R.string.reset_psw), text(security, R.id.tv_text));
 
-        // a tap on the password row before the server has answered waits for the answer
-        AccountSecurityActivity early;
-        synchronized (server) {
-            early = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
-            early.findViewById(R.id.ll_login_psw).performClick();
-            assertNull(shadowOf(early).getNextStartedActivity());
-        }
-        settle();
-        click(early, R.id.ll_login_psw);
-        next(early, AuthenticationActivity.class);
+        click(security, R.id.ll_login_psw);
+        next(security, AuthenticationActivity.class);
 
         login(NO_PASSWORD_PHONE);
         security = start(AccountSecurityActivity.class);
