@@ -1,14 +1,19 @@
 package com.talneria.onemore.Helper;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import com.talneria.onemore.Base.MyApplication;
 import com.talneria.onemore.Utils.MyToast;
+import com.talneria.onemore.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
- * Starts a WeChat payment. WeChat answers wxapi.WXPayEntryActivity, which saves the result.
+ * Starts a WeChat payment. WeChat answers wxapi.WXPayEntryActivity, which saves the result. When
+ * WeChat cannot take the request, "wxpay" is saved as 0 (not paid) and the entry activity is opened
+ * and closes at once, so the caller's onResume reads the result as after WeChat's answer.
  */
 public class WXPayHelper {
 
@@ -36,6 +41,8 @@ public class WXPayHelper {
         boolean sent = api.sendReq(req);
         if (!sent) {
             MyToast.showToast("无法打开微信支付", activity);
+            MyApplication.saveValue("wxpay", 0);
+            activity.startActivity(new Intent(activity, WXPayEntryActivity.class));
         }
         return sent;
     }

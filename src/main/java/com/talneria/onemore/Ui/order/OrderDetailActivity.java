@@ -244,6 +244,8 @@ public class OrderDetailActivity extends MyTitleBaseActivity implements View.OnC
         tvOrderTime.setText(TimeUtil.getDateToString(Long.parseLong(data.createTime), "yyyy-MM-dd HH:mm:ss"));
         // Status codes: 0 awaiting payment, 1 to send, 2 to receive, 3 completed, 4 closed. Only
         // status 0 shows the pay bar and reads payEndTime, and it must then be numeric.
+        llPay.setVisibility(View.GONE);
+        tvBuyAgain.setVisibility(View.VISIBLE);
         if (data.status == 0) {
             tvStatus.setText(context.getResources().getString(R.string.pay));
             tvStatus.setTextColor(context.getResources().getColor(R.color.color_B3B));
@@ -297,7 +299,7 @@ public class OrderDetailActivity extends MyTitleBaseActivity implements View.OnC
         // Amounts are shown with two decimals, e.g. "12.5" becomes "¥ 12.50".
         tvGoodsTatol.setText("¥ " + String.format("%.2f", Double.valueOf(data.totalAmount)));
         tvYunfei.setText("¥ " + String.format("%.2f", Double.valueOf(data.freightAmount)));
-        tvZhongliang.setText(String.format(getResources().getString(R.string.yunfei), data.totalWeight / 1000 + ""));
+        tvZhongliang.setText(String.format(getResources().getString(R.string.yunfei), String.format("%.1f", data.totalWeight / 1000.0)));
         tvTatolPrice.setText("¥ " + String.format("%.2f", Double.valueOf(data.payAmount)));
 
         // The countdown is started only after chaoshitime has been set by the status 0 branch

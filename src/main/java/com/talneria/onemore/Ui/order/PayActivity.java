@@ -220,10 +220,9 @@ public class PayActivity extends MyTitleBaseActivity implements View.OnClickList
         }
 
         Map<String, Object> map = new HashMap<>();
-        // The order id and serial are always read from orderInfo, whichever extra supplied the
-        // amount.
-        map.put("orderId", orderInfo.data.orderId);
-        map.put("orderSn", orderInfo.data.orderSn);
+        // The order id and serial come from the extra the screen was opened with.
+        map.put("orderId", orderInfo != null ? orderInfo.data.orderId : orderInfo1 != null ? orderInfo1.orderId : orderInfo2.data.orderId);
+        map.put("orderSn", orderInfo != null ? orderInfo.data.orderSn : orderInfo1 != null ? orderInfo1.orderSn : orderInfo2.data.orderSn);
         map.put("payType", payType);
         PostRequest<PayBean> post = OkGo.<PayBean>post(HttpContant.PAY).tag(this);
         post.upJson(new Gson().toJson(map)).

@@ -396,7 +396,7 @@ public class SettlementActivity extends MyTitleBaseActivity implements View.OnCl
         map.put("goodsCount", dataBean.goodsCount);
         map.put("opSn", dataBean.opSn);
         map.put("payAmount", dataBean.payAmount);
-        map.put("receiverAddressId", dataBean.receiverAddress.id);
+        map.put("receiverAddressId", selectAddress.id);
         map.put("remark", et_remakr.getText().toString().trim());
         map.put("totalAmount", dataBean.totalAmount);
         map.put("totalWeight", dataBean.totalWeight);
@@ -464,6 +464,7 @@ public class SettlementActivity extends MyTitleBaseActivity implements View.OnCl
                 rlAddress.setVisibility(View.VISIBLE);
                 selectAddress = (MyAddressListBean.DataBean) data.getSerializableExtra("address");
                 setAddress();
+                confirmOrder();
             }
         }
     }

@@ -1,0 +1,371 @@
+package com.talneria.onemore.Ui.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.talneria.onemore.Base.CarBean;
+import com.talneria.onemore.Base.MyApplication;
+import com.talneria.onemore.Bean.OrderDetailBean;
+import com.talneria.onemore.JobBase;
+import com.talneria.onemore.R;
+import com.talneria.onemore.Ui.HomeActivity;
+import com.talneria.onemore.Ui.setting.MyAddressActivity;
+import com.talneria.onemore.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.talneria.onemore.server.State;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+
+/** O1-O8: checkout, coupons, paying, the pay result, my orders, receipt, logistics, order detail. */
+public class OrderJobsTest extends JobBase {
+
+    @Test
+    public void checkoutShowsServerTotalsAndSubmitsPickedAddressAndRemark() throws Exception {
+        login(SEED_PHONE);
+        SettlementActivity s = start(SettlementActivity.class, checkout(item(1, 101, 1, "燕窝"), item(11, 1101, 2, "果干")));
+        assertEquals("张小一", text(s, R.id.tv_name));
+        assertEquals("¥ 378.80", text(s, R.id.tv_goods_price));
+        assertEquals("¥ 0.00", text(s, R.id.tv_freight));
+        assertEquals("运费（总重1.2kg）", text(s, R.id.tv_zhongliang));
+        assertEquals("共3件商品", s.tvNum.getText().toString());
+        assertEquals(2, ((ListView) s.findViewById(R.id.mMyListView)).getAdapter().getCount());
+
+        click(s, R.id.rl_address);
+        Intent pick = shadowOf(s).getNextStartedActivity();
+        MyAddressActivity addresses = start(MyAddressActivity.class, pick);
+        row(addresses.findViewById(R.id.mXListView), 0).performClick();
+        shadowOf(s).receiveResult(pick, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+        settle();
+        assertEquals("张大一", text(s, R.id.tv_name));
+        type(s, R.id.et_remakr, "请周末送");
+        click(s, R.id.tv_submit);
+
+        PayActivity pay = next(s, PayActivity.class);
+        State.Order o = newestOrder();
+        assertEquals(0, o.status);
+        assertEquals(2, o.receiverAddress.id);
+        assertEquals("请周末送", o.remark);
+        assertEquals(378.8, o.payAmount, 0.001);
+        assertEquals("¥ 378.80", text(pay, R.id.tv_price));
+        assertTrue("the ordered lines leave the cart", server.state.cartLines.isEmpty());
+    }
+
+    @Test
+    public void checkoutWithNoAddressAsks() throws Exception {
+        login("13700000001");
+        SettlementActivity s = start(SettlementActivity.class, checkout(item(7, 701, 1, "面膜")));
+        assertEquals(View.VISIBLE, s.findViewById(R.id.ll_null_address).getVisibility());
+        click(s, R.id.tv_submit);
+        assertEquals(s.getString(R.string.select_address), toast());
+        assertNull(shadowOf(s).getNextStartedActivity());
+    }
+
+
+    @Test
+    public void couponAtCheckoutChangesTotalsAndNoCouponClearsIt() throws Exception {
+        login(SEED_PHONE);
+        SettlementActivity s = start(SettlementActivity.class, checkout(item(1, 101, 1, "燕窝")));
+        click(s, R.id.ll);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(1, ((ListView) popup.findViewById(R.id.mListViewI)).getCount());
+        assertEquals("expired", 1, ((ListView) popup.findViewById(R.id.mListViewII)).getCount());
+        row(popup.findViewById(R.id.mListViewI), 0).performClick();
+        settle();
+        assertEquals("10.0元", text(s, R.id.tv_coupon));
+        assertEquals("¥ 289.00", s.tvPrice.getText().toString());
+
+        click(s, R.id.ll);
+        popup.findViewById(R.id.tv_no_user_coupon).performClick();
+        settle();
+        assertEquals("未使用优惠券", text(s, R.id.tv_coupon));
+        assertEquals("¥ 299.00", s.tvPrice.getText().toString());
+        click(s, R.id.tv_submit);
+        State.Order o = newestOrder();
+        assertEquals(0, o.userCouponId);
+        assertFalse(server.state.userCoupons.get(0).used);
+    }
+
+    @Test
+    public void alipayEndsUnpaidOnTheFailScreenAndPaysAgain() throws Exception {
+        login(SEED_PHONE);
+        SettlementActivity s = start(SettlementActivity.class, checkout(item(7, 701, 1, "面膜")));
+        click(s, R.id.tv_submit);
+        PayActivity pay = next(s, PayActivity.class);
+        click(pay, R.id.iv_titlebar_back);
+        clickInDialog(R.id.btn_ok);
+        assertFalse("继续支付 stays", pay.isFinishing());
+
+        assertTrue(((RadioButton) pay.findViewById(R.id.rb_ali_pay)).isChecked());
+        click(pay, R.id.ll_pay);
+        PayResultActivity fail = waitForResultScreen(pay);
+        assertEquals(View.VISIBLE, fail.findViewById(R.id.ll_fail).getVisibility());
+        assertEquals(View.GONE, fail.findViewById(R.id.ll_success).getVisibility());
+        assertEquals(0, newestOrder().status);
+
+        Intent asked = shadowOf(pay).peekNextStartedActivityForResult().intent;
+        click(fail, R.id.btn_again);
+        shadowOf(pay).receiveResult(asked, shadowOf(fail).getResultCode(), shadowOf(fail).getResultIntent());
+        assertEquals("the SDK runs again, unpaid", 2, waitForResultScreen(pay).getIntent().getIntExtra("type", 0));
+
+        click(pay, R.id.iv_titlebar_back);
+        clickInDialog(R.id.btn_cancel);
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void wechatFromTheOrderListEndsOnTheFailScreen() throws Exception {
+        login(SEED_PHONE);
+        MyOrderActivity orders = start(MyOrderActivity.class, new Intent().putExtra("type", 1));
+        tap(row(list(orders, PendingPaymentFragment.class), 0).findViewById(R.id.tv_confirm_receipt));
+        ActivityController<PayActivity> c = Robolectric.buildActivity(PayActivity.class, shadowOf(orders).getNextStartedActivity()).setup();
+        PayActivity pay = c.get();
+        assertEquals("¥ 198.00", text(pay, R.id.tv_price));
+        ((RadioButton) pay.findViewById(R.id.rb_wx_pay)).setChecked(true);
+        click(pay, R.id.ll_pay);
+        assertEquals("无法打开微信支付", toast());
+        assertTrue("the entry activity closes at once", next(pay, WXPayEntryActivity.class).isFinishing());
+        c.pause().resume();
+        PayResultActivity fail = next(pay, PayResultActivity.class);
+        assertEquals(View.VISIBLE, fail.findViewById(R.id.ll_fail).getVisibility());
+        assertEquals(-1, MyApplication.getValue("wxpay", -1));
+        assertEquals(0, order(1).status);
+    }
+
+    @Test
+    public void cashOnDeliveryFromTheOrderDetailShipsTheOrder() throws Exception {
+        login(SEED_PHONE);
+        OrderDetailActivity d = start(OrderDetailActivity.class, new Intent().putExtra("id", 1));
+        click(d, R.id.ll_pay);
+        PayActivity pay = next(d, PayActivity.class);
+        ((RadioButton) pay.findViewById(R.id.rb_cash_on_delivery)).setChecked(true);
+        click(pay, R.id.ll_pay);
+        assertEquals(1, order(1).status);
+        assertEquals(3, order(1).payType);
+        assertNull("no result screen for cash on delivery", shadowOf(pay).getNextStartedActivity());
+    }
+
+    @Test
+    public void paidShowsTheSuccessScreenLeadingToMyOrders() throws Exception {
+        login(SEED_PHONE);
+        ActivityController<PayActivity> c = Robolectric.buildActivity(PayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("orderInfo2", detail(1))).setup();
+        PayActivity pay = c.get();
+        ((RadioButton) pay.findViewById(R.id.rb_wx_pay)).setChecked(true);
+        click(pay, R.id.ll_pay);
+        // WeChat's answer "paid", played by the test
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        next(pay, WXPayEntryActivity.class).onResp(paid);
+        c.pause().resume();
+        PayResultActivity ok = next(pay, PayResultActivity.class);
+        assertEquals(View.VISIBLE, ok.findViewById(R.id.ll_success).getVisibility());
+        click(ok, R.id.btn_ok);
+        Intent home = shadowOf(ok).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(2, home.getIntExtra("type", 0));
+        assertTrue(ok.isFinishing());
+    }
+
+    @Test
+    public void myOrdersByStatusWithPaging() throws Exception {
+        login(SEED_PHONE);
+        MyOrderActivity orders = start(MyOrderActivity.class);
+        ListView all = list(orders, AllOrderFragment.class);
+        assertEquals(5, count(all));
+        View first = row(all, 0);
+        assertEquals("待付款", text(first, R.id.tv_status));
+        assertEquals("去支付", text(first, R.id.tv_confirm_receipt));
+        tap(all.findViewById(R.id.xlistview_footer_hint_textview));
+        tap(all.findViewById(R.id.xlistview_footer_hint_textview));
+        assertEquals(12, count(all));
+        tap(all.findViewById(R.id.xlistview_footer_hint_textview));
+        assertEquals(12, count(all));
+        assertEquals("an empty page ends paging", View.GONE, all.findViewById(R.id.xlistview_footer_hint_textview).getVisibility());
+
+        orders.vp.setCurrentItem(2);
+        settle();
+        ListView ship = list(orders, ShipFragment.class);
+        assertEquals(1, count(ship));
+        tap(row(ship, 0).findViewById(R.id.ll));
+        assertEquals(3, next(orders, OrderDetailActivity.class).getIntent().getIntExtra("id", 0));
+    }
+
+    @Test
+    public void emptyOrderTabShowsTheEmptyPanel() throws Exception {
+        login("13700000001");
+        MyOrderActivity orders = start(MyOrderActivity.class);
+        assertEquals(View.VISIBLE, fragment(orders, AllOrderFragment.class).findViewById(R.id.ll_null).getVisibility());
+        assertEquals(View.GONE, list(orders, AllOrderFragment.class).getVisibility());
+    }
+
+    @Test
+    public void confirmReceiptAsksFirstAndLogisticsShowsTheDialog() throws Exception {
+        login(SEED_PHONE);
+        MyOrderActivity orders = start(MyOrderActivity.class, new Intent().putExtra("type", 3));
+        ListView receipt = list(orders, ReceiptFragment.class);
+        assertEquals(2, count(receipt));
+        tap(row(receipt, 0).findViewById(R.id.tv_logistics));
+        assertEquals("", dialogText());
+        clickInDialog(R.id.btn_ok);
+
+        tap(row(receipt, 0).findViewById(R.id.tv_confirm_receipt));
+        assertEquals("确定已收到该订单商品？", dialogText());
+        clickInDialog(R.id.btn_cancel);
+        assertEquals("answering no sends nothing", 2, order(4).status);
+        tap(row(receipt, 0).findViewById(R.id.tv_confirm_receipt));
+        clickInDialog(R.id.btn_ok);
+        assertEquals("收货成功", toast());
+        assertEquals(3, order(4).status);
+        assertEquals(1, count(receipt));
+    }
+
+    @Test
+    public void orderDetailCancelsDeletesCallsAndBuysAgain() throws Exception {
+        login(SEED_PHONE);
+        OrderDetailActivity d = start(OrderDetailActivity.class, new Intent().putExtra("id", 1));
+        assertEquals("待付款", text(d, R.id.tv_status));
+        assertEquals("138****0000", text(d, R.id.tv_phone));
+        assertEquals("运费（总重0.9kg）", text(d, R.id.tv_zhongliang));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.ll_pay).getVisibility());
+        click(d, R.id.tv_quxiao_order);
+        assertEquals("确定取消该订单？", dialogText());
+        clickInDialog(R.id.btn_cancel);
+        assertEquals(0, order(1).status);
+        click(d, R.id.tv_quxiao_order);
+        clickInDialog(R.id.btn_ok);
+        assertEquals(4, order(1).status);
+        assertEquals("已关闭", text(d, R.id.tv_status));
+        assertEquals("no pay bar once closed", View.GONE, d.findViewById(R.id.ll_pay).getVisibility());
+
+        click(d, R.id.tv_del_order);
+        assertEquals("确定删除该订单？", dialogText());
+        clickInDialog(R.id.btn_ok);
+        assertEquals("删除成功", toast());
+        assertTrue(order(1).deleted);
+        assertTrue(d.isFinishing());
+
+        OrderDetailActivity done = start(OrderDetailActivity.class, new Intent().putExtra("id", 4));
+        assertEquals("运费（总重1.7kg）", text(done, R.id.tv_zhongliang));
+        click(done, R.id.tv_lianxi_kefu);
+        clickInDialog(R.id.btn_ok);
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(done).getLastRequestedPermission().requestedPermissions[0]);
+        done.onRequestPermissionsResult(1, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("没有权限，不能使用拨打客服电话", toast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(done, R.id.tv_lianxi_kefu);
+        Intent call = shadowOf(done).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4000000000", call.getDataString());
+
+        click(done, R.id.tv_buy_again);
+        SettlementActivity again = next(done, SettlementActivity.class);
+        assertEquals("¥ 497.00", text(again, R.id.tv_goods_price));
+    }
+
+    // ---- helpers ----
+
+    State.Order newestOrder() {
+        return server.state.orders.get(server.state.orders.size() - 1);
+    }
+
+    State.Order order(int id) {
+        for (State.Order o : server.state.orders) {
+            if (o.orderId == id) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the pay screen to open the result screen, then starts it. */
+    PayResultActivity waitForResultScreen(final PayActivity pay) {
+        waitFor("the pay result", new Check() {
+            @Override
+            public boolean ok() {
+                return shadowOf(pay).peekNextStartedActivity() != null;
+            }
+        });
+        return next(pay, PayResultActivity.class);
+    }
+
+    String dialogText() {
+        return text(dialog().getWindow().getDecorView(), R.id.tv_text);
+    }
+
+    void tap(View v) {
+        v.performClick();
+        settle();
+    }
+
+    static ListView list(FragmentActivity a, Class<?> cls) {
+        return (ListView) fragment(a, cls).findViewById(R.id.mXListView);
+    }
+
+    /** Rows of a list, its header and footer left out. */
+    static int count(ListView l) {
+        return l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+    }
+
+    OrderDetailBean detail(int id) {
+        State.Order o = order(id);
+        OrderDetailBean b = new OrderDetailBean();
+        b.data = new OrderDetailBean.DataBean();
+        b.data.orderId = o.orderId;
+        b.data.orderSn = o.orderSn;
+        b.data.payAmount = o.payAmount;
+        b.data.createTime = String.valueOf(o.createTime);
+        b.data.payEndTime = String.valueOf(o.payEndTime);
+        return b;
+    }
+
+    static View fragment(FragmentActivity a, Class<?> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    static CarBean.DataBean.ItemsBean item(int goodsId, int skuId, int count, String classify) {
+        CarBean.DataBean.ItemsBean i = new CarBean.DataBean.ItemsBean();
+        i.goodsId = goodsId;
+        i.goodsSkuId = skuId;
+        i.goodsCount = count;
+        i.classifyName = classify;
+        return i;
+    }
+
+    static Intent checkout(CarBean.DataBean.ItemsBean... items) {
+        ArrayList<CarBean.DataBean.ItemsBean> goods = new ArrayList<CarBean.DataBean.ItemsBean>();
+        for (CarBean.DataBean.ItemsBean i : items) {
+            goods.add(i);
+        }
+        return new Intent().putExtra("goods", goods);
+    }
+
+    /** The row a list shows at position, built by its adapter (its click listeners included). */
+    static View row(View list, int position) {
+        ListView l = (ListView) list;
+        return l.getAdapter().getView(position + l.getHeaderViewsCount(), null, l);
+    }
+}
