@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talneria.onemore.Base.MyApplication;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Base of the job tests: the shop's API server stand-in with its seed state, the app pointed at it,
@@ -82,8 +86,15 @@ public abstract class JobBase {
         }
     }
 
-    /** OkHttp names its thread after the URL while it runs a call. */
+    /**
+     * OkHttp names its thread after the URL while it runs a call; before a busy machine gives
+     * the call a thread, only OkGo's client counts it.
+     */
     private static boolean requestOnItsWay() {
+        OkHttpClient okGo = ReflectionHelpers.getStaticField(com.lzy.okgo.request.base.Request.class, "CLIENT");
+        if (okGo.dispatcher().runningCallsCount() > 0) {
+            return true;
+        }
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (t.getName().startsWith("OkHttp http")) {
                 return true;
@@ -163,5 +174,40 @@ public abstract class JobBase {
         okhttp3.Response response = client.newCall(login).execute();
         MyApplication.saveValue("user", response.body().string());
         response.close();
+    }
+
+    /** The row a list shows at position, built by its adapter (its click listeners included). */
+    protected static View row(View list, int position) {
+        ListView l = (ListView) list;
+        return l.getAdapter().getView(position + l.getHeaderViewsCount(), null, l);
+    }
+
+    /** The text of the dialog shown last. */
+    protected String dialogText() {
+        return text(dialog().getWindow().getDecorView(), R.id.tv_text);
+    }
+
+    protected void tap(View v) {
+        v.performClick();
+        settle();
+    }
+
+    /** The list of the activity's fragment of class cls. */
+    protected static ListView list(FragmentActivity a, Class<?> cls) {
+        return (ListView) fragment(a, cls).findViewById(R.id.mXListView);
+    }
+
+    /** Rows of a list, its header and footer left out. */
+    protected static int count(ListView l) {
+        return l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+    }
+
+    protected static View fragment(FragmentActivity a, Class<?> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
     }
 }

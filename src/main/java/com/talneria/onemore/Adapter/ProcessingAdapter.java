@@ -1,6 +1,7 @@
 package com.talneria.onemore.Adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,12 +10,14 @@ import android.widget.TextView;
 
 import com.talneria.onemore.Bean.PrcessingBean;
 import com.talneria.onemore.R;
+import com.talneria.onemore.Ui.order.AfterSaleDetailActivity;
 
 import java.util.List;
 
 /**
  * After-sale applications: number, status, the goods with the returned count, and the time. While
  * a listener is set and the status is 0-2, 取消申请 reports cancalClick(position), a list index.
+ * Tapping a row opens the application's AfterSaleDetailActivity.
  */
 public class ProcessingAdapter extends BaseAdapter {
 
@@ -68,7 +71,7 @@ public class ProcessingAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        PrcessingBean.DataBean.RowsBean bean = data.get(position);
+        final PrcessingBean.DataBean.RowsBean bean = data.get(position);
         holder.tvSn.setText("售后单号：" + bean.sn);
         holder.tvStatus.setText(bean.status >= 0 && bean.status < STATUS.length ? STATUS[bean.status] : "");
         holder.bind(context, bean.goodsImgUrl, bean.goodsName, bean.goodsSkuNameSimple, bean.goodsDescription,
@@ -81,6 +84,12 @@ public class ProcessingAdapter extends BaseAdapter {
                 if (listener != null) {
                     listener.cancalClick(position);
                 }
+            }
+        });
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                context.startActivity(new Intent(context, AfterSaleDetailActivity.class).putExtra("id", bean.id));
             }
         });
         return view;

@@ -38,6 +38,7 @@ public class AfterSaleActivity extends MyTitleBaseActivity {
         super.initialize();
 
         setTitle(getResources().getString(R.string.after_sale));
+        type = getIntent().getIntExtra("type", 0);
         // This must run before initVP, because the adapter's getCount reads the size of fragments
         // once the adapter is set.
         initFragments();
@@ -50,9 +51,6 @@ public class AfterSaleActivity extends MyTitleBaseActivity {
                 break;
             case 2 :
                 vp.setCurrentItem(2);
-                break;
-            case 3 :
-                vp.setCurrentItem(3);
                 break;
         }
     }

@@ -200,13 +200,14 @@ public class AfterSaleDetailActivity extends MyTitleBaseActivity implements View
         tvReturePrice.setText("¥ " + String.format("%.2f",Double.valueOf(data.returnAmount)));
 
         // Proof pictures arrive as one comma-separated string: "a.jpg,b.jpg" becomes two items.
-        // The divider and the list are shown only when the string is not empty. The parts are
-        // appended to imageUrls and then passed to the adapter.
+        // The divider and the list are shown only when the string is not empty. The parts replace
+        // those in imageUrls, which is then passed to the adapter.
         if (!StringUtil.isEmpty(data.imgUrls)){
             v1.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.VISIBLE);
             // 凭证图片
             String []array = data.imgUrls.split(",");
+            imageUrls.clear();
             for (int i = 0; i < array.length; i++) {
                 imageUrls.add(array[i]);
             }

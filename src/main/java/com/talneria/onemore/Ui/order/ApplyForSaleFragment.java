@@ -144,7 +144,10 @@ public class ApplyForSaleFragment extends BaseFragment{
 
             @Override
             public void itemIClick(int position) {
-
+                // an item with an application in progress opens that application
+                if (data.get(position).afterSaleApplyId != 0) {
+                    startActivity(new Intent(getContext(), AfterSaleDetailActivity.class).putExtra("id", data.get(position).afterSaleApplyId));
+                }
             }
         });
         mXListView.setPullRefreshEnable(true);

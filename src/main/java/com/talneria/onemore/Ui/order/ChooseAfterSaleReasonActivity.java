@@ -296,7 +296,8 @@ public class ChooseAfterSaleReasonActivity extends MyTitleBaseActivity implement
                 submitData();
             } else {
                 // Every picture upload starts at the same time. Each success appends its URL, and
-                // the last one to finish triggers submitData.
+                // the last one to finish triggers submitData. A new submit uploads them anew.
+                pictureUrl.clear();
                 for (int i = 0; i < picturePath.size(); i++) {
                     upLoadPic(picturePath.get(i));
                 }

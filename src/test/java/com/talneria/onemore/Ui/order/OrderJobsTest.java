@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -28,6 +29,7 @@ import com.talneria.onemore.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.talneria.onemore.server.State;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -85,7 +87,7 @@ public class OrderJobsTest extends JobBase {
         login(SEED_PHONE);
         SettlementActivity s = start(SettlementActivity.class, checkout(item(1, 101, 1, "燕窝")));
         click(s, R.id.ll);
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = popup();
         assertEquals(1, ((ListView) popup.findViewById(R.id.mListViewI)).getCount());
         assertEquals("expired", 1, ((ListView) popup.findViewById(R.id.mListViewII)).getCount());
         row(popup.findViewById(R.id.mListViewI), 0).performClick();
@@ -207,6 +209,12 @@ public class OrderJobsTest extends JobBase {
         assertEquals(1, count(ship));
         tap(row(ship, 0).findViewById(R.id.ll));
         assertEquals(3, next(orders, OrderDetailActivity.class).getIntent().getIntExtra("id", 0));
+        orders.vp.setCurrentItem(4);
+        settle();
+        ListView done = list(orders, CompletedFragment.class);
+        assertEquals(5, count(done));
+        tap(row(done, 0).findViewById(R.id.tv_goods_after_sale));
+        next(orders, AfterSaleActivity.class);
     }
 
     @Test
@@ -281,7 +289,82 @@ public class OrderJobsTest extends JobBase {
         assertEquals("¥ 497.00", text(again, R.id.tv_goods_price));
     }
 
+    @Test
+    public void eachCouponTypeSetsTheTotalsAndCancelGivesTheCouponBack() throws Exception {
+        login(SEED_PHONE);
+        for (int couponId : new int[]{2, 3, 5}) {
+            State.UserCoupon uc = new State.UserCoupon();
+            uc.id = 100 + couponId;
+            uc.userId = "1";
+            uc.couponId = couponId;
+            server.state.userCoupons.add(uc);
+        }
+        SettlementActivity small = start(SettlementActivity.class, checkout(item(7, 701, 1, "面膜")));
+        assertEquals("¥ 8.00", text(small, R.id.tv_freight));
+        click(small, R.id.ll);
+        ListView usable = (ListView) popup().findViewById(R.id.mListViewI);
+        assertEquals("under 100 the 10 yuan coupon is out", 2, usable.getCount());
+        assertEquals("expired, not yet started, under its limit", 3, ((ListView) popup().findViewById(R.id.mListViewII)).getCount());
+        row(usable, 0).performClick();
+        settle();
+        assertEquals("9.0折", text(small, R.id.tv_coupon));
+        assertEquals("59 less 5.90, plus freight", "¥ 61.10", small.tvPrice.getText().toString());
+
+        SettlementActivity big = start(SettlementActivity.class, checkout(item(5, 501, 1, "礼盒")));
+        assertEquals("运费（总重1.5kg）", text(big, R.id.tv_zhongliang));
+        click(big, R.id.ll);
+        row(popup().findViewById(R.id.mListViewI), 1).performClick();
+        settle();
+        assertEquals("9折 takes off 50 at most", "¥ 1249.00", big.tvPrice.getText().toString());
+        click(big, R.id.ll);
+        row(popup().findViewById(R.id.mListViewI), 0).performClick();
+        settle();
+        assertEquals("¥ 1289.00", big.tvPrice.getText().toString());
+        click(big, R.id.ll);
+        row(popup().findViewById(R.id.mListViewI), 2).performClick();
+        settle();
+        assertEquals("随机", text(big, R.id.tv_coupon));
+        double shown = Double.parseDouble(big.tvPrice.getText().toString().substring(2));
+        assertTrue(shown >= 1279 && shown <= 1298);
+        click(big, R.id.tv_submit);
+        State.Order o = newestOrder();
+        assertEquals("submit keeps the confirmed random amount", 1299 - shown, o.couponAmount, 0.001);
+        assertEquals(shown, o.payAmount, 0.001);
+        State.UserCoupon random = server.state.userCoupons.get(server.state.userCoupons.size() - 2);
+        assertTrue(random.used);
+        assertEquals(2, server.state.goods.get(4).skus.get(0).stock);
+
+        OrderDetailActivity d = start(OrderDetailActivity.class, new Intent().putExtra("id", o.orderId));
+        click(d, R.id.tv_quxiao_order);
+        clickInDialog(R.id.btn_ok);
+        assertFalse("cancel gives the coupon back", random.used);
+        assertEquals(3, server.state.goods.get(4).skus.get(0).stock);
+    }
+
+    @Test
+    public void lateOrUnfinishedOrdersAreRefused() throws Exception {
+        login(SEED_PHONE);
+        MyOrderActivity orders = start(MyOrderActivity.class, new Intent().putExtra("type", 1));
+        tap(row(list(orders, PendingPaymentFragment.class), 1).findViewById(R.id.tv_confirm_receipt));
+        PayActivity late = next(orders, PayActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, late.findViewById(R.id.ll_pay).getVisibility());
+        assertEquals("付款超时", text(late, R.id.tv_pay));
+        assertFalse(late.findViewById(R.id.tv_pay).isEnabled());
+
+        OrderDetailActivity d = start(OrderDetailActivity.class, new Intent().putExtra("id", 1));
+        click(d, R.id.tv_del_order);
+        clickInDialog(R.id.btn_ok);
+        assertEquals("只能删除已完成或已关闭的订单", toast());
+        assertFalse(order(1).deleted);
+        assertFalse(d.isFinishing());
+    }
+
     // ---- helpers ----
+
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
 
     State.Order newestOrder() {
         return server.state.orders.get(server.state.orders.size() - 1);
@@ -307,24 +390,6 @@ public class OrderJobsTest extends JobBase {
         return next(pay, PayResultActivity.class);
     }
 
-    String dialogText() {
-        return text(dialog().getWindow().getDecorView(), R.id.tv_text);
-    }
-
-    void tap(View v) {
-        v.performClick();
-        settle();
-    }
-
-    static ListView list(FragmentActivity a, Class<?> cls) {
-        return (ListView) fragment(a, cls).findViewById(R.id.mXListView);
-    }
-
-    /** Rows of a list, its header and footer left out. */
-    static int count(ListView l) {
-        return l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
-    }
-
     OrderDetailBean detail(int id) {
         State.Order o = order(id);
         OrderDetailBean b = new OrderDetailBean();
@@ -335,15 +400,6 @@ public class OrderJobsTest extends JobBase {
         b.data.createTime = String.valueOf(o.createTime);
         b.data.payEndTime = String.valueOf(o.payEndTime);
         return b;
-    }
-
-    static View fragment(FragmentActivity a, Class<?> cls) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
     }
 
     static CarBean.DataBean.ItemsBean item(int goodsId, int skuId, int count, String classify) {
@@ -361,11 +417,5 @@ public class OrderJobsTest extends JobBase {
             goods.add(i);
         }
         return new Intent().putExtra("goods", goods);
-    }
-
-    /** The row a list shows at position, built by its adapter (its click listeners included). */
-    static View row(View list, int position) {
-        ListView l = (ListView) list;
-        return l.getAdapter().getView(position + l.getHeaderViewsCount(), null, l);
     }
 }
