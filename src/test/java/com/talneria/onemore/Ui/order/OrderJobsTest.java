@@ -2,7 +2,6 @@ package com.talneria.onemore.Ui.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -26,16 +23,16 @@ import com.talneria.onemore.R;
 import com.talneria.onemore.Ui.HomeActivity;
 import com.talneria.onemore.Ui.setting.MyAddressActivity;
 import com.talneria.onemore.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.talneria.onemore.server.State;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** O1-O8: checkout, coupons, paying, the pay result, my orders, receipt, logistics, order detail. */
 public class OrderJobsTest extends JobBase {
@@ -150,6 +147,9 @@ public class OrderJobsTest extends JobBase {
         assertEquals(View.VISIBLE, fail.findViewById(R.id.ll_fail).getVisibility());
         assertEquals(-1, MyApplication.getValue("wxpay", -1));
         assertEquals(0, order(1).status);
+        click(fail, R.id.btn_back);
+        assertTrue(fail.isFinishing());
+        assertNull("back asks for no new payment", shadowOf(fail).getResultIntent());
     }
 
     @Test
