@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talneria.onemore.Base.MyApplication;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Base of the job tests: the shop's API server stand-in with its seed state, the app pointed at it,
@@ -84,13 +88,8 @@ public abstract class JobBase {
 
     /** A call running in the OkGo stand-in's OkHttp client: it leaves once its answer is posted. */
     private static boolean requestOnItsWay() {
-        try {
-            java.lang.reflect.Field client = com.lzy.okgo.request.base.Request.class.getDeclaredField("CLIENT");
-            client.setAccessible(true);
-            return ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount() > 0;
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
+        OkHttpClient okGo = ReflectionHelpers.getStaticField(com.lzy.okgo.request.base.Request.class, "CLIENT");
+        return okGo.dispatcher().runningCallsCount() > 0;
     }
 
     private static void sleep(long ms) {
@@ -195,5 +194,40 @@ public abstract class JobBase {
     protected void returnResult(Activity caller, Activity callee) {
         shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
         settle();
+    }
+
+    /** The row a list shows at position, built by its adapter (its click listeners included). */
+    protected static View row(View list, int position) {
+        ListView l = (ListView) list;
+        return l.getAdapter().getView(position + l.getHeaderViewsCount(), null, l);
+    }
+
+    /** The text of the dialog shown last. */
+    protected String dialogText() {
+        return text(dialog().getWindow().getDecorView(), R.id.tv_text);
+    }
+
+    protected void tap(View v) {
+        v.performClick();
+        settle();
+    }
+
+    /** The list of the activity's fragment of class cls. */
+    protected static ListView list(FragmentActivity a, Class<?> cls) {
+        return (ListView) fragment(a, cls).findViewById(R.id.mXListView);
+    }
+
+    /** Rows of a list, its header and footer left out. */
+    protected static int count(ListView l) {
+        return l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+    }
+
+    protected static View fragment(FragmentActivity a, Class<?> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
     }
 }
