@@ -254,9 +254,8 @@ public class CommentActivity extends MyTitleBaseActivity implements View.OnClick
 
             @Override
             public void comment(int position, int id) {
-                // This sets the reply target without changing the input text or hint.
-                beReplyId = data.get(position).id;
-                tvPingluan.performClick();
+                // The same as a tap on the row: target, hint and draft change together.
+                itemClick(position);
             }
         });
     }

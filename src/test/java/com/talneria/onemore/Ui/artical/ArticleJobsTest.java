@@ -1,0 +1,427 @@
+package com.talneria.onemore.Ui.artical;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talneria.onemore.Base.MyApplication;
+import com.talneria.onemore.Bean.UserInfoBean;
+import com.talneria.onemore.JobBase;
+import com.talneria.onemore.R;
+import com.talneria.onemore.Ui.HomeActivity;
+import com.talneria.onemore.Ui.good.GoodDetailActivity;
+import com.talneria.onemore.Ui.login.CodeLoginActivity;
+import com.talneria.onemore.Utils.GsonUtil;
+import com.talneria.onemore.Widget.XListView;
+import com.talneria.onemore.server.State;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+/** R1 home tab articles, R2-R7 the article detail and its comments, R13 hiding an ad. */
+public class ArticleJobsTest extends JobBase {
+
+    @Test
+    public void homeTabShowsCategoriesAsListOrGridWithBannerAndPagesWithAds() {
+        HomeActivity home = start(HomeActivity.class);
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("推荐", tabs.getTabAt(0).getText().toString());
+        assertEquals("食谱", tabs.getTabAt(1).getText().toString());
+
+        // layout 0: one column, the banner on the first row, 8 articles a page
+        RecyclerView list = list(home, 0);
+        assertTrue(list.getLayoutManager() instanceof LinearLayoutManager);
+        assertEquals(8, rows(list));
+        View first = row(list, 0);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.banner).getVisibility());
+        assertEquals("秋冬滋补，从一碗燕窝开始", text(first, R.id.tv_title));
+        assertEquals("onemore编辑部 1500阅读", text(first, R.id.tv_text));
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.banner).getVisibility());
+        assertEquals("燕窝怎么挑？看这三点就够了", text(row(list, 1), R.id.tv_title3));
+
+        // load-more: an ad row, then the next page
+        loadMore(list);
+        assertEquals(8 + 1 + 2, rows(list));
+        View ad = row(list, 8);
+        assertEquals(View.VISIBLE, ad.findViewById(R.id.fl_guanggao).getVisibility());
+        assertEquals(1, ((ViewGroup) ad.findViewById(R.id.fl_guanggao)).getChildCount());
+        assertEquals("冬季如何科学进补", text(row(list, 9), R.id.tv_title));
+
+        // an empty page ends load-more: the footer no longer asks
+        loadMore(list);
+        assertEquals(12, rows(list));
+        loadMore(list);
+        assertEquals(12, rows(list));
+
+        // layout 1: a two-column grid of cards, no banner
+        ((ViewPager) home.findViewById(R.id.vp)).setCurrentItem(1);
+        settle();
+        RecyclerView grid = list(home, 1);
+        assertEquals(2, ((StaggeredGridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals(3, rows(grid));
+        View card = row(grid, 0);
+        assertNull(card.findViewById(R.id.banner));
+        assertEquals("冰糖燕窝炖雪梨", text(card, R.id.tv_pr_name1));
+        assertEquals("润燥甜品，做法简单", text(card, R.id.tv_pr_text1));
+
+        // a tap opens the article
+        card.findViewById(R.id.ll).performClick();
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(11, detail.getIntExtra("id", 0));
+    }
+
+
+    @Test
+    public void articleShowsItsPageGoodsCardRecommendedAndComments() throws IOException {
+        HomeActivity home = start(HomeActivity.class);
+        row(list(home, 0), 1).findViewById(R.id.ll).performClick();
+        ArticleDetailActivity a = loaded(next(home, ArticleDetailActivity.class));
+
+        // the page at link is served, built from the article
+        String link = shadowOf((WebView) a.findViewById(R.id.webVArticle)).getLastLoadedUrl();
+        assertEquals(server.url() + "/article/2.html", link);
+        assertTrue(get(link, null).contains("<h2>燕窝怎么挑？看这三点就够了</h2>"));
+        assertEquals(1401, server.state.articles.get(1).readCount);
+
+        assertEquals(View.VISIBLE, a.findViewById(R.id.sl).getVisibility());
+        assertEquals("推荐", text(a, R.id.tv_title));
+        assertEquals("精选印尼燕盏", text(a, R.id.tv_good_name));
+        assertEquals("足干无添加", text(a, R.id.tv_good_text));
+        assertEquals("¥ 299.00", text(a, R.id.tv_good_price));
+        ListView recommended = a.findViewById(R.id.mMyListView);
+        assertEquals(4, recommended.getChildCount());
+        assertEquals("秋冬滋补，从一碗燕窝开始", text(recommended.getChildAt(0), R.id.tv_title));
+        ListView comments = a.findViewById(R.id.mMyListView1);
+        assertEquals(1, comments.getChildCount());
+        assertEquals("学到了", text(comments.getChildAt(0), R.id.tv_text));
+        assertEquals("阿胶爱好者", text(comments.getChildAt(0), R.id.tv_name));
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.mFrameLayout)).getChildCount());
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.mFrameLayout1)).getChildCount());
+
+        click(a, R.id.rl_good);
+        Intent goods = shadowOf(a).getNextStartedActivity();
+        assertEquals(GoodDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(1, goods.getIntExtra("id", 0));
+
+        recommended.performItemClick(recommended.getChildAt(0), 0, 0);
+        assertEquals(1, shadowOf(a).getNextStartedActivity().getIntExtra("id", 0));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void collectNeedsLoginThenCollectsAndUncollects() throws IOException {
+        ArticleDetailActivity a = article(1);
+        click(a, R.id.iv_guanzhu);
+        assertEquals(CodeLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(server.state.collects.size() == 1);
+
+        login(SEED_PHONE);
+        a = article(1);
+        assertEquals(R.mipmap.good_guanzhu, background(a, R.id.iv_guanzhu));
+        click(a, R.id.iv_guanzhu);
+        assertEquals(R.mipmap.pr_guanzhu1, background(a, R.id.iv_guanzhu));
+        assertEquals(2, server.state.collects.size());
+        assertEquals(1, server.state.collects.get(1).id);
+        click(a, R.id.iv_guanzhu);
+        assertEquals(R.mipmap.good_guanzhu, background(a, R.id.iv_guanzhu));
+        assertEquals(1, server.state.collects.size());
+    }
+
+    @Test
+    public void commentRefusesBlankTextThenPostsAndShowsIt() throws IOException {
+        login(SEED_PHONE);
+        ArticleDetailActivity a = article(3);
+        click(a, R.id.tv_pingluan);
+        View dialog = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("comment")).getView();
+        ((TextView) dialog.findViewById(R.id.et_pingluan)).setText("  ");
+        dialog.findViewById(R.id.tv_submit).performClick();
+        settle();
+        assertEquals("请输入评论内容", toast());
+        assertEquals(3, server.state.comments.size());
+
+        ((TextView) dialog.findViewById(R.id.et_pingluan)).setText("很有用");
+        dialog.findViewById(R.id.tv_submit).performClick();
+        settle();
+        State.Comment c = server.state.comments.get(3);
+        assertEquals("很有用", c.content);
+        assertEquals("1", c.userId);
+        assertEquals(3, c.articleId);
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("comment"));
+        ListView comments = a.findViewById(R.id.mMyListView1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals("很有用", text(comments.getChildAt(0), R.id.tv_text));
+        assertEquals("小一", text(comments.getChildAt(0), R.id.tv_name));
+    }
+
+    @Test
+    public void likingACommentNeedsLoginThenLikesAndUnlikes() throws IOException {
+        ArticleDetailActivity a = article(1);
+        ListView comments = a.findViewById(R.id.mMyListView1);
+        comments.getChildAt(1).findViewById(R.id.tv_like).performClick();
+        settle();
+        assertEquals(CodeLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", text(comments.getChildAt(1), R.id.tv_like));
+
+        login(SEED_PHONE);
+        a = article(1);
+        comments = a.findViewById(R.id.mMyListView1);
+        // one like each, the user's own only on the first
+        assertEquals("1", text(comments.getChildAt(0), R.id.tv_like));
+        assertEquals("1", text(comments.getChildAt(1), R.id.tv_like));
+        comments.getChildAt(1).findViewById(R.id.tv_like).performClick();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals("2", text(comments.getChildAt(1), R.id.tv_like));
+        assertEquals(3, server.state.commentLikes.size());
+        comments.getChildAt(1).findViewById(R.id.tv_like).performClick();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals("1", text(comments.getChildAt(1), R.id.tv_like));
+        assertEquals(2, server.state.commentLikes.size());
+    }
+
+    @Test
+    public void deletingOwnCommentAsksFirstAndCancelKeepsIt() throws IOException {
+        login(SEED_PHONE);
+        ArticleDetailActivity a = article(1);
+        ListView comments = a.findViewById(R.id.mMyListView1);
+        assertEquals(View.GONE, comments.getChildAt(0).findViewById(R.id.tv_del).getVisibility());
+        View del = comments.getChildAt(1).findViewById(R.id.tv_del);
+        assertEquals(View.VISIBLE, del.getVisibility());
+        del.performClick();
+        settle();
+        assertEquals("确定要删除此条评论么？", text(dialog().getWindow().getDecorView(), R.id.tv_text));
+        clickInDialog(R.id.btn_cancel);
+        assertEquals(3, server.state.comments.size());
+
+        comments.getChildAt(1).findViewById(R.id.tv_del).performClick();
+        settle();
+        clickInDialog(R.id.btn_ok);
+        assertEquals(2, server.state.comments.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(1, comments.getChildCount());
+    }
+
+
+    @Test
+    public void repliesOfACommentRefuseBlankTextThenReplyLikeAndDelete() throws IOException {
+        login(SEED_PHONE);
+        ArticleDetailActivity a = article(1);
+        ((ListView) a.findViewById(R.id.mMyListView1)).getChildAt(0).performClick();
+        CommentActivity c = next(a, CommentActivity.class);
+        assertEquals("2条评论", text(c, R.id.tv_titlebar_title));
+        assertEquals("阿胶爱好者", text(c, R.id.tv_name));
+        assertEquals("写得很实用，收藏了！", text(c, R.id.tv_text));
+        XListView replies = c.findViewById(R.id.mXListView);
+        assertEquals("回复 小一：同感", text(row(replies, 1), R.id.tv_be_reply));
+
+        type(c, R.id.tv_pingluan, " ");
+        click(c, R.id.tv_submit);
+        assertEquals("请输入评论内容", toast());
+        assertEquals(2, server.state.replies.size());
+
+        // to the comment itself
+        type(c, R.id.tv_pingluan, "说得对");
+        click(c, R.id.tv_submit);
+        State.Reply r = server.state.replies.get(2);
+        assertEquals("说得对", r.content);
+        assertEquals(1, r.commentId);
+        assertEquals(0, r.beReplyId);
+        assertEquals("", text(c, R.id.tv_pingluan));
+
+        // a tap on a reply, or on its 回复, makes it the target and says so
+        row(replies, 1).performClick();
+        assertEquals("回复阿胶爱好者", ((TextView) c.findViewById(R.id.tv_pingluan)).getHint().toString());
+        type(c, R.id.tv_pingluan, "草稿");
+        row(replies, 0).findViewById(R.id.tv_reply).performClick();
+        assertEquals("回复小一", ((TextView) c.findViewById(R.id.tv_pingluan)).getHint().toString());
+        assertEquals("", text(c, R.id.tv_pingluan));
+        type(c, R.id.tv_pingluan, "不客气");
+        click(c, R.id.tv_submit);
+        assertEquals(1, server.state.replies.get(3).beReplyId);
+        assertEquals(4, replies.getAdapter().getCount() - 2);
+        assertEquals("回复 小一：同感", text(row(replies, 3), R.id.tv_be_reply));
+
+        // like a reply, then the comment itself (already liked: unlike)
+        row(replies, 1).findViewById(R.id.tv_like).performClick();
+        settle();
+        assertEquals(2, server.state.replyLikes.size());
+        assertEquals("1", text(row(replies, 1), R.id.tv_like));
+        click(c, R.id.iv_like);
+        assertEquals(1, server.state.commentLikes.size());
+        assertEquals("", text(c, R.id.iv_like));
+
+        // delete: only the user's own replies offer it
+        assertEquals(View.GONE, row(replies, 1).findViewById(R.id.tv_del).getVisibility());
+        row(replies, 0).findViewById(R.id.tv_del).performClick();
+        settle();
+        clickInDialog(R.id.btn_ok);
+        assertEquals(3, server.state.replies.size());
+        assertEquals("谢谢支持", text(row(replies, 0), R.id.tv_text));
+    }
+
+
+    @Test
+    public void hidingAnAdRemovesItsRowOrFrame() {
+        HomeActivity home = start(HomeActivity.class);
+        RecyclerView list = list(home, 0);
+        loadMore(list);
+        dislike((ViewGroup) row(list, 8).findViewById(R.id.fl_guanggao));
+        assertEquals(10, rows(list));
+        assertEquals("冬季如何科学进补", text(row(list, 8), R.id.tv_title));
+
+        ArticleDetailActivity a = article(1);
+        dislike((ViewGroup) a.findViewById(R.id.mFrameLayout1));
+        assertEquals(View.GONE, a.findViewById(R.id.mFrameLayout1).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.mFrameLayout).getVisibility());
+    }
+
+    @Test
+    public void likesArePerUserAndOnlyTheAuthorDeletes() throws IOException {
+        login("13900000000");
+        ArticleDetailActivity a = article(1);
+        ListView comments = a.findViewById(R.id.mMyListView1);
+        View mine = comments.getChildAt(0);
+        View theirs = comments.getChildAt(1);
+        assertEquals(R.mipmap.like, likeIcon(mine));
+        assertEquals("1", text(mine, R.id.tv_like));
+        assertEquals(R.mipmap.liked, likeIcon(theirs));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_del).getVisibility());
+        assertEquals(View.GONE, theirs.findViewById(R.id.tv_del).getVisibility());
+
+        // a second like counts once; someone else's comment or reply is refused, with no logout
+        assertTrue(call("POST", "/api/comment/2/like").contains("\"code\":200"));
+        assertEquals(2, server.state.commentLikes.size());
+        assertTrue(call("DELETE", "/api/comment/2").contains("\"code\":400"));
+        assertTrue(call("DELETE", "/api/reply/1").contains("只能删除自己的回复"));
+        assertEquals(3, server.state.comments.size());
+
+        // deleting a comment takes its replies along
+        mine.findViewById(R.id.tv_del).performClick();
+        settle();
+        clickInDialog(R.id.btn_ok);
+        assertEquals(2, server.state.comments.size());
+        assertTrue(server.state.replies.isEmpty());
+    }
+
+    // ---- helpers ----
+
+    /** Opens the ad's dislike menu with its "×" and picks the first reason. */
+    private void dislike(ViewGroup frame) {
+        ViewGroup ad = (ViewGroup) frame.getChildAt(0);
+        for (int i = 0; i < ad.getChildCount(); i++) {
+            if ("×".equals(((TextView) ad.getChildAt(i)).getText().toString())) {
+                ad.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static int likeIcon(View row) {
+        return shadowOf(((TextView) row.findViewById(R.id.tv_like)).getCompoundDrawables()[0]).getCreatedFromResId();
+    }
+
+    /** A request with the stored login's token, as another client of the API sends it. */
+    private String call(String method, String path) throws IOException {
+        String token = GsonUtil.parseJson(UserInfoBean.class, MyApplication.getValue("user", null)).data.token;
+        Request request = new Request.Builder().url(server.url() + path).header("Authorization", token)
+                .method(method, RequestBody.create(null, new byte[0])).build();
+        try (okhttp3.Response r = new OkHttpClient().newCall(request).execute()) {
+            return r.body().string();
+        }
+    }
+
+    /** Row i of the screen's adapter in a list with the pull header. */
+    private View row(XListView lv, int i) {
+        lv.setSelection(i + lv.getHeaderViewsCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return lv.getChildAt(i + lv.getHeaderViewsCount() - lv.getFirstVisiblePosition());
+    }
+
+    /** The article screen as the list opens it, with its page loaded as the WebView reports it. */
+    private ArticleDetailActivity article(int id) {
+        return loaded(start(ArticleDetailActivity.class, new Intent().putExtra("id", id)));
+    }
+
+    private ArticleDetailActivity loaded(ArticleDetailActivity a) {
+        WebView web = a.findViewById(R.id.webVArticle);
+        ShadowWebView sw = shadowOf(web);
+        sw.getWebChromeClient().onProgressChanged(web, 100);
+        sw.getWebViewClient().onPageFinished(web, sw.getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        return a;
+    }
+
+    private static int background(ArticleDetailActivity a, int id) {
+        return shadowOf(a.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    /** A GET as another client sends it; token may be null. */
+    private String get(String url, String token) throws IOException {
+        Request.Builder b = new Request.Builder().url(url);
+        if (token != null) {
+            b.header("Authorization", token);
+        }
+        try (okhttp3.Response r = new OkHttpClient().newCall(b.build()).execute()) {
+            return r.body().string();
+        }
+    }
+
+    /** The article list of home tab page i. */
+    private RecyclerView list(HomeActivity home, int page) {
+        Fragment f = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + page);
+        return f.getView().findViewById(R.id.mYRecycleview);
+    }
+
+    /** The screen's own rows, without the pull header and the load-more footer. */
+    private static int rows(RecyclerView rv) {
+        return rv.getAdapter().getItemCount() - 2;
+    }
+
+    /** Row i of the screen's adapter, scrolled into view. */
+    private View row(RecyclerView rv, int i) {
+        rv.scrollToPosition(i + 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        View v = rv.getLayoutManager().findViewByPosition(i + 1);
+        assertNotNull("row " + i, v);
+        return v;
+    }
+
+    private void loadMore(RecyclerView rv) {
+        int footer = rv.getAdapter().getItemCount() - 1;
+        rv.scrollToPosition(footer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        rv.getLayoutManager().findViewByPosition(footer).performClick();
+        settle();
+    }
+}
