@@ -10,12 +10,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talneria.onemore.Base.MyApplication;
 import com.talneria.onemore.server.ShopServer;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -163,5 +165,12 @@ public abstract class JobBase {
         okhttp3.Response response = client.newCall(login).execute();
         MyApplication.saveValue("user", response.body().string());
         response.close();
+    }
+
+    /** Row i of the screen's adapter in a list with header views (XListView's pull header), scrolled into view. */
+    protected View listRow(ListView list, int i) {
+        list.setSelection(i + list.getHeaderViewsCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return list.getChildAt(i + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
     }
 }

@@ -835,7 +835,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
-                if (type == 0) {
+                if (pos == 0) {
                     Map<String, Object> map2 = new HashMap<>();
                     map2.put("count", 1);
                     MobclickAgent.onEventObject(ArticleDetailActivity.this, "adsclick_banner", map2);
@@ -856,7 +856,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onAdShow(View view, int type) {
-                if (type == 0) {
+                if (pos == 0) {
                     Map<String, Object> map1 = new HashMap<>();
                     map1.put("count", 1);
                     MobclickAgent.onEventObject(ArticleDetailActivity.this, "adsview_banner", map1);

@@ -56,12 +56,14 @@ public class BrowsingHistoryActivity extends MyTitleBaseActivity {
 
     /**
      * Data is fetched on every resume rather than once in initialize, so the list reloads whenever
-     * the screen returns, using the current page value.
+     * the screen returns, from page 1 as a refresh does.
      */
     @Override
     protected void onResume() {
         super.onResume();
         //获取数据
+        mXListView.setPullLoadEnable(true);
+        page = 1;
         initData();
     }
 
@@ -146,7 +148,7 @@ public class BrowsingHistoryActivity extends MyTitleBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(BrowsingHistoryActivity.this, GoodDetailActivity.class);
-                intent.putExtra("id",data.get(i).id);
+                intent.putExtra("id",data.get(i - mXListView.getHeaderViewsCount()).id);
                 startActivity(intent);
             }
         });

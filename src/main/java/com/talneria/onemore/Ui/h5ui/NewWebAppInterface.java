@@ -55,7 +55,7 @@ public class NewWebAppInterface {
     @JavascriptInterface
     public void goBack() {
         if (webResultHandler != null) {
-            webResultHandler.success("closePage");
+            webResultHandler.success("backWebView");
         }
     }
 

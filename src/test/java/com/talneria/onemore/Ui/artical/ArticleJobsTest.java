@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -79,6 +80,11 @@ public class ArticleJobsTest extends JobBase {
         assertEquals(12, rows(list));
         loadMore(list);
         assertEquals(12, rows(list));
+        // pulling down starts again from the first page, and load-more with it
+        pull(list);
+        assertEquals(8, rows(list));
+        loadMore(list);
+        assertEquals(11, rows(list));
 
         // layout 1: a two-column grid of cards, no banner
         ((ViewPager) home.findViewById(R.id.vp)).setCurrentItem(1);
@@ -241,7 +247,7 @@ public class ArticleJobsTest extends JobBase {
         assertEquals("阿胶爱好者", text(c, R.id.tv_name));
         assertEquals("写得很实用，收藏了！", text(c, R.id.tv_text));
         XListView replies = c.findViewById(R.id.mXListView);
-        assertEquals("回复 小一：同感", text(row(replies, 1), R.id.tv_be_reply));
+        assertEquals("回复 小一：同感", text(listRow(replies, 1), R.id.tv_be_reply));
 
         type(c, R.id.tv_pingluan, " ");
         click(c, R.id.tv_submit);
@@ -258,34 +264,34 @@ public class ArticleJobsTest extends JobBase {
         assertEquals("", text(c, R.id.tv_pingluan));
 
         // a tap on a reply, or on its 回复, makes it the target and says so
-        row(replies, 1).performClick();
+        listRow(replies, 1).performClick();
         assertEquals("回复阿胶爱好者", ((TextView) c.findViewById(R.id.tv_pingluan)).getHint().toString());
         type(c, R.id.tv_pingluan, "草稿");
-        row(replies, 0).findViewById(R.id.tv_reply).performClick();
+        listRow(replies, 0).findViewById(R.id.tv_reply).performClick();
         assertEquals("回复小一", ((TextView) c.findViewById(R.id.tv_pingluan)).getHint().toString());
         assertEquals("", text(c, R.id.tv_pingluan));
         type(c, R.id.tv_pingluan, "不客气");
         click(c, R.id.tv_submit);
         assertEquals(1, server.state.replies.get(3).beReplyId);
         assertEquals(4, replies.getAdapter().getCount() - 2);
-        assertEquals("回复 小一：同感", text(row(replies, 3), R.id.tv_be_reply));
+        assertEquals("回复 小一：同感", text(listRow(replies, 3), R.id.tv_be_reply));
 
         // like a reply, then the comment itself (already liked: unlike)
-        row(replies, 1).findViewById(R.id.tv_like).performClick();
+        listRow(replies, 1).findViewById(R.id.tv_like).performClick();
         settle();
         assertEquals(2, server.state.replyLikes.size());
-        assertEquals("1", text(row(replies, 1), R.id.tv_like));
+        assertEquals("1", text(listRow(replies, 1), R.id.tv_like));
         click(c, R.id.iv_like);
         assertEquals(1, server.state.commentLikes.size());
         assertEquals("", text(c, R.id.iv_like));
 
         // delete: only the user's own replies offer it
-        assertEquals(View.GONE, row(replies, 1).findViewById(R.id.tv_del).getVisibility());
-        row(replies, 0).findViewById(R.id.tv_del).performClick();
+        assertEquals(View.GONE, listRow(replies, 1).findViewById(R.id.tv_del).getVisibility());
+        listRow(replies, 0).findViewById(R.id.tv_del).performClick();
         settle();
         clickInDialog(R.id.btn_ok);
         assertEquals(3, server.state.replies.size());
-        assertEquals("谢谢支持", text(row(replies, 0), R.id.tv_text));
+        assertEquals("谢谢支持", text(listRow(replies, 0), R.id.tv_text));
     }
 
 
@@ -360,13 +366,6 @@ public class ArticleJobsTest extends JobBase {
         }
     }
 
-    /** Row i of the screen's adapter in a list with the pull header. */
-    private View row(XListView lv, int i) {
-        lv.setSelection(i + lv.getHeaderViewsCount());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return lv.getChildAt(i + lv.getHeaderViewsCount() - lv.getFirstVisiblePosition());
-    }
-
     /** The article screen as the list opens it, with its page loaded as the WebView reports it. */
     private ArticleDetailActivity article(int id) {
         return loaded(start(ArticleDetailActivity.class, new Intent().putExtra("id", id)));
@@ -415,6 +414,16 @@ public class ArticleJobsTest extends JobBase {
         View v = rv.getLayoutManager().findViewByPosition(i + 1);
         assertNotNull("row " + i, v);
         return v;
+    }
+
+    /** A finger drags the top of the list down and lets go. */
+    private void pull(RecyclerView rv) {
+        rv.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        rv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 400, 0));
+        settle();
     }
 
     private void loadMore(RecyclerView rv) {
