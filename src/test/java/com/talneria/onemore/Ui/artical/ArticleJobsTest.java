@@ -1,7 +1,6 @@
 package com.talneria.onemore.Ui.artical;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -114,7 +113,7 @@ public class ArticleJobsTest extends JobBase {
         // the page at link is served, built from the article
         String link = shadowOf((WebView) a.findViewById(R.id.webVArticle)).getLastLoadedUrl();
         assertEquals(server.url() + "/article/2.html", link);
-        assertTrue(get(link, null).contains("<h2>燕窝怎么挑？看这三点就够了</h2>"));
+        assertTrue(get(link).contains("<h2>燕窝怎么挑？看这三点就够了</h2>"));
         assertEquals(1401, server.state.articles.get(1).readCount);
 
         assertEquals(View.VISIBLE, a.findViewById(R.id.sl).getVisibility());
@@ -147,7 +146,7 @@ public class ArticleJobsTest extends JobBase {
         ArticleDetailActivity a = article(1);
         click(a, R.id.iv_guanzhu);
         assertEquals(CodeLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(server.state.collects.size() == 1);
+        assertEquals(1, server.state.collects.size());
 
         login(SEED_PHONE);
         a = article(1);
@@ -385,13 +384,9 @@ public class ArticleJobsTest extends JobBase {
         return shadowOf(a.findViewById(id).getBackground()).getCreatedFromResId();
     }
 
-    /** A GET as another client sends it; token may be null. */
-    private String get(String url, String token) throws IOException {
-        Request.Builder b = new Request.Builder().url(url);
-        if (token != null) {
-            b.header("Authorization", token);
-        }
-        try (okhttp3.Response r = new OkHttpClient().newCall(b.build()).execute()) {
+    /** A GET as another client (a browser) sends it. */
+    private static String get(String url) throws IOException {
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             return r.body().string();
         }
     }
