@@ -84,14 +84,15 @@ public abstract class JobBase {
         }
     }
 
-    /** OkHttp names its thread after the URL while it runs a call. */
+    /** A call running in the OkGo stand-in's OkHttp client: it leaves once its answer is posted. */
     private static boolean requestOnItsWay() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith("OkHttp http")) {
-                return true;
-            }
+        try {
+            java.lang.reflect.Field client = com.lzy.okgo.request.base.Request.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            return ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount() > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
         }
-        return false;
     }
 
     private static void sleep(long ms) {
@@ -144,6 +145,7 @@ public abstract class JobBase {
 
     /** The dialog shown last, e.g. a confirmation. */
     protected Dialog dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         return dialog;
@@ -165,6 +167,36 @@ public abstract class JobBase {
         okhttp3.Response response = client.newCall(login).execute();
         MyApplication.saveValue("user", response.body().string());
         response.close();
+    }
+
+    /** Clicks the view under root that shows exactly this text, e.g. a button in a sheet or dialog. */
+    protected void clickText(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("nothing shows " + text, view);
+        view.performClick();
+        settle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Hands the result that callee finished with back to caller, which started it for a result. */
+    protected void returnResult(Activity caller, Activity callee) {
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        settle();
     }
 
     /** Row i of the screen's adapter in a list with header views (XListView's pull header), scrolled into view. */
