@@ -341,12 +341,7 @@ public class ArticleJobsTest extends JobBase {
 
     /** Opens the ad's dislike menu with its "×" and picks the first reason. */
     private void dislike(ViewGroup frame) {
-        ViewGroup ad = (ViewGroup) frame.getChildAt(0);
-        for (int i = 0; i < ad.getChildCount(); i++) {
-            if ("×".equals(((TextView) ad.getChildAt(i)).getText().toString())) {
-                ad.getChildAt(i).performClick();
-            }
-        }
+        clickText(frame, "×");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
