@@ -19,6 +19,7 @@ import com.talneria.onemore.Base.MyApplication;
 import com.talneria.onemore.server.ShopServer;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -229,5 +230,12 @@ public abstract class JobBase {
             }
         }
         throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** Row i of the screen's adapter in a list with header views (XListView's pull header), scrolled into view. */
+    protected View listRow(ListView list, int i) {
+        list.setSelection(i + list.getHeaderViewsCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return list.getChildAt(i + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
     }
 }
