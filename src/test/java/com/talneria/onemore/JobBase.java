@@ -10,6 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.talneria.onemore.Base.MyApplication;
@@ -163,5 +166,35 @@ public abstract class JobBase {
         okhttp3.Response response = client.newCall(login).execute();
         MyApplication.saveValue("user", response.body().string());
         response.close();
+    }
+
+    /** The popup window shown last (spec, share, call). */
+    protected PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no popup", popup);
+        return popup;
+    }
+
+    /** The view under root showing exactly this text, or null. */
+    protected View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Row i of the adapter as the list laid it out (header rows are not counted). */
+    protected View row(ListView list, int i) {
+        View row = list.getChildAt(list.getHeaderViewsCount() + i - list.getFirstVisiblePosition());
+        assertNotNull("no row " + i, row);
+        return row;
     }
 }

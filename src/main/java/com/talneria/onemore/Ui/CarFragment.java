@@ -146,6 +146,8 @@ public class CarFragment extends BaseFragment implements View.OnClickListener {
                                     group.items.get(j).classifyName=group.classifyName;
                                 }
                             }
+                            // the new beans carry no selection: totals and selectGoods follow them
+                            setPrice();
 
                             // When the list is empty the adapter is not updated, so it keeps its
                             // previous rows behind the empty layout.
@@ -491,8 +493,8 @@ public class CarFragment extends BaseFragment implements View.OnClickListener {
 
 
     /**
-     * Sets every group and item flag to the same value, then redraws the list. Does nothing while
-     * data is null.
+     * Sets every group and item flag to the same value, then redraws the list and the totals. Does
+     * nothing while data is null.
      */
     private void setSelect(boolean select) {
         if(data!=null){
@@ -504,6 +506,7 @@ public class CarFragment extends BaseFragment implements View.OnClickListener {
                 }
             }
             carListAdapter.notifyDataSetChanged();
+            setPrice();
         }
     }
 }

@@ -161,6 +161,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             tvBrowsingHistory.setText("--");
             tvCollectArticles.setText("--");
             tvCoupon.setText("--");
+            badge1.setBadgeNumber(0);
+            badge2.setBadgeNumber(0);
+            badge3.setBadgeNumber(0);
+            badge4.setBadgeNumber(0);
         }else {
             tvName.setVisibility(View.VISIBLE);
             tvUserInfo.setVisibility(View.VISIBLE);

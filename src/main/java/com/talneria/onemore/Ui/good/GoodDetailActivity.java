@@ -427,6 +427,7 @@ public class GoodDetailActivity extends MyTitleBaseActivity implements View.OnCl
             itemsBean.goodsCount = num;
             itemsBean.goodsId = goodDetailBean.data.id;
             itemsBean.classifyName = "";
+            selectGoods = new ArrayList<>();
             selectGoods.add(itemsBean);
 
             Intent intent = new Intent(this, SettlementActivity.class);
@@ -631,7 +632,7 @@ public class GoodDetailActivity extends MyTitleBaseActivity implements View.OnCl
     }
 
     private void attention() {
-        OkGo.<ErrorBean>post(goodDetailBean.data.follow ? HttpContant.GOODS + "/" + id + "/follow" : HttpContant.GOODS + "/" + id + "/unFollow")
+        OkGo.<ErrorBean>post(goodDetailBean.data.follow ? HttpContant.GOODS + "/" + id + "/unFollow" : HttpContant.GOODS + "/" + id + "/follow")
                 .tag(this)
 
                 .execute(new OkgoCallback<ErrorBean>(this, ErrorBean.class) {

@@ -69,6 +69,8 @@ public class GoodsListActivity extends MyTitleBaseActivity {
                 .execute(new OkgoCallback<GoodsBean>(this, GoodsBean.class) {
                     @Override
                     public void onSuccess(Response<GoodsBean> response) {
+                        mXListView.stopRefresh();
+                        mXListView.stopLoadMore();
                         GoodsBean bean = response.body();
                         if (response.body() == null) {
                             MyToast.showToast("请求失败");

@@ -34,12 +34,13 @@ public class SelectSkuPopupWindow extends PopupWindow {
     private       Activity            activity;
     /**
      * Chosen quantity, starting from the constructor value. The minus button disables itself at 1,
-     * and once a SKU is matched, the plus button clamps the count to that SKU's stock.
+     * and the plus button clamps the count to the matched SKU's stock.
      */
     private       int                 num;
     /**
-     * selectSku is only passed to the adapter for highlighting. selectSkusBean is the SKU matched
-     * from the user's choices, and it sets the stock limit and is returned on confirm.
+     * selectSku is passed to the adapter for highlighting. selectSkusBean is the SKU matched from
+     * the user's choices (at first the preselected one), and it sets the stock limit and is
+     * returned on confirm.
      */
     private GoodDetailBean.DataBean.SkusBean selectSku, selectSkusBean;
     public  OnOkDialogListener          listener;
@@ -61,7 +62,7 @@ public class SelectSkuPopupWindow extends PopupWindow {
                 LayoutParams.MATCH_PARENT);
         this.activity = activity;
         this.data = data;
-        this.selectSku = goodDetailData;
+        setSelectSkusBean(goodDetailData);
         this.num = num;
         this.listener = listener;
         getContentView().setOnClickListener(new View.OnClickListener() {
@@ -93,13 +94,21 @@ public class SelectSkuPopupWindow extends PopupWindow {
     }
 
     /**
-     * Changes only the adapter's highlighted SKU. The matched SKU that confirm returns stays as it
-     * is.
+     * Preselects a SKU: it is highlighted, its values count as chosen, and confirm returns it
+     * until a tap matches another.
      */
     public void setSelectSkusBean(GoodDetailBean.DataBean.SkusBean selectSkusBean) {
         this.selectSku = selectSkusBean;
+        this.selectSkusBean = selectSkusBean;
+        values.clear();
+        if (selectSkusBean != null) {
+            values.addAll(selectSkusBean.items);
+        }
         if(skuAdapter!=null){
             skuAdapter.setSelectSku(this.selectSku);
+            if (selectSkusBean != null) {
+                setSkuData();
+            }
         }
 
     }
@@ -177,9 +186,10 @@ public class SelectSkuPopupWindow extends PopupWindow {
         tv_jian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Minus disables itself on reaching 1, and plus turns it back on.
+                // Minus disables itself on reaching 1, and each turns the other back on.
                 num = num - 1;
                 tv_num.setText(num + "");
+                enable(tv_jia, true);
                 if (num == 1) {
                     tv_jian.setEnabled(false);
                     tv_jian.setTextColor(activity.getResources().getColor(R.color.colorBBB));
@@ -228,7 +238,18 @@ public class SelectSkuPopupWindow extends PopupWindow {
             GlideUtil.setGlideImg(activity, data.imgUrl, iv_pic);
         }
         tv_price.setText("¥ " + selectSkusBean.price);
+        // a SKU with less stock lowers the count; plus works only below the stock
+        if (num > selectSkusBean.stock) {
+            num = Math.max(selectSkusBean.stock, 1);
+            tv_num.setText(num + "");
+            enable(tv_jian, num > 1);
+        }
+        enable(tv_jia, num < selectSkusBean.stock);
+    }
 
+    private void enable(TextView button, boolean enabled) {
+        button.setEnabled(enabled);
+        button.setTextColor(activity.getResources().getColor(enabled ? R.color.black : R.color.colorBBB));
     }
 
     public void showPop(View parent) {
