@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -196,5 +198,15 @@ public abstract class JobBase {
         View row = list.getChildAt(list.getHeaderViewsCount() + i - list.getFirstVisiblePosition());
         assertNotNull("no row " + i, row);
         return row;
+    }
+
+    /** The view of the activity's fragment of this class, e.g. one of the home tabs. */
+    protected View fragmentView(FragmentActivity activity, Class<? extends Fragment> cls) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
     }
 }

@@ -76,6 +76,10 @@ public class GoodDetailJobsTest extends JobBase {
         assertEquals(1, last.id);
         click(activity, R.id.tv_yunfei_text);
         assertEquals(ShippingInstructionsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // the cart icon opens the cart on its own screen
+        click(activity, R.id.tv_car);
+        ShowInfoActicity cart = next(activity, ShowInfoActicity.class);
+        assertEquals(2, ((ListView) cart.findViewById(R.id.mXListView)).getAdapter().getCount() - 2);
 
         login("13900000000");
         activity = detail(2);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -45,11 +44,7 @@ public class SearchJobsTest extends JobBase {
         HomeActivity home = start(HomeActivity.class);
         click(home, R.id.rb_type);
         // the goods tab's own search field (the home tab has one for articles)
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof GoodsFragment) {
-                f.getView().findViewById(R.id.tv_search).performClick();
-            }
-        }
+        fragmentView(home, GoodsFragment.class).findViewById(R.id.tv_search).performClick();
         SearchActivity activity = next(home, SearchActivity.class);
         search(activity, "  ");
         assertEquals("请输入要搜索的内容!", toast());
