@@ -12,7 +12,9 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.talneria.onemore.Base.MyApplication;
@@ -169,26 +171,33 @@ public abstract class JobBase {
 
     /** Clicks the view under root that shows exactly this text, e.g. a button in a sheet or dialog. */
     protected void clickText(View root, String text) {
-        View view = findText(root, text);
+        View view = withText(root, text);
         assertNotNull("nothing shows " + text, view);
         view.performClick();
         settle();
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
+    /** The view under root showing exactly this text, or null. */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** The popup window shown last (spec, share, call). */
+    protected PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no popup", popup);
+        return popup;
     }
 
     /** Hands the result that callee finished with back to caller, which started it for a result. */
@@ -223,6 +232,7 @@ public abstract class JobBase {
         return l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
     }
 
+    /** The view of the activity's fragment of this class, e.g. one of the home tabs. */
     protected static View fragment(FragmentActivity a, Class<?> cls) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f)) {
@@ -236,6 +246,8 @@ public abstract class JobBase {
     protected View listRow(ListView list, int i) {
         list.setSelection(i + list.getHeaderViewsCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return list.getChildAt(i + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        View row = list.getChildAt(i + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        assertNotNull("no row " + i, row);
+        return row;
     }
 }

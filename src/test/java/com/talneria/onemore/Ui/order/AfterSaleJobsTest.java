@@ -44,7 +44,7 @@ public class AfterSaleJobsTest extends JobBase {
         click(c, R.id.tv_submit);
         assertEquals("请选择售后原因", toast());
         click(c, R.id.tv_select_yuanyin);
-        ListView reasons = (ListView) popup().findViewById(R.id.mListView);
+        ListView reasons = (ListView) popup().getContentView().findViewById(R.id.mListView);
         reasons.performItemClick(null, 1, 1);
         assertEquals("商品破损", text(c, R.id.tv_select_yuanyin));
         click(c, R.id.tv_submit);
@@ -140,7 +140,7 @@ public class AfterSaleJobsTest extends JobBase {
         tap(row(goods, 7).findViewById(R.id.tv_apply));
         ChooseAfterSaleReasonActivity c = next(a, ChooseAfterSaleReasonActivity.class);
         click(c, R.id.tv_select_yuanyin);
-        ((ListView) popup().findViewById(R.id.mListView)).performItemClick(null, 3, 3);
+        ((ListView) popup().getContentView().findViewById(R.id.mListView)).performItemClick(null, 3, 3);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(c, R.id.iv_add_pic);
         shadowOf(c).receiveResult(shadowOf(c).getNextStartedActivity(), 1004, picked(5));
@@ -169,10 +169,6 @@ public class AfterSaleJobsTest extends JobBase {
             }
         }
         return null;
-    }
-
-    static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     static int pictures(AfterSaleDetailActivity d) {

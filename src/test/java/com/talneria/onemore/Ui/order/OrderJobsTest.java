@@ -84,7 +84,7 @@ public class OrderJobsTest extends JobBase {
         login(SEED_PHONE);
         SettlementActivity s = start(SettlementActivity.class, checkout(item(1, 101, 1, "燕窝")));
         click(s, R.id.ll);
-        View popup = popup();
+        View popup = popup().getContentView();
         assertEquals(1, ((ListView) popup.findViewById(R.id.mListViewI)).getCount());
         assertEquals("expired", 1, ((ListView) popup.findViewById(R.id.mListViewII)).getCount());
         row(popup.findViewById(R.id.mListViewI), 0).performClick();
@@ -302,9 +302,9 @@ public class OrderJobsTest extends JobBase {
         SettlementActivity small = start(SettlementActivity.class, checkout(item(7, 701, 1, "面膜")));
         assertEquals("¥ 8.00", text(small, R.id.tv_freight));
         click(small, R.id.ll);
-        ListView usable = (ListView) popup().findViewById(R.id.mListViewI);
+        ListView usable = (ListView) popup().getContentView().findViewById(R.id.mListViewI);
         assertEquals("under 100 the 10 yuan coupon is out", 2, usable.getCount());
-        assertEquals("expired, not yet started, under its limit", 3, ((ListView) popup().findViewById(R.id.mListViewII)).getCount());
+        assertEquals("expired, not yet started, under its limit", 3, ((ListView) popup().getContentView().findViewById(R.id.mListViewII)).getCount());
         row(usable, 0).performClick();
         settle();
         assertEquals("9.0折", text(small, R.id.tv_coupon));
@@ -313,15 +313,15 @@ public class OrderJobsTest extends JobBase {
         SettlementActivity big = start(SettlementActivity.class, checkout(item(5, 501, 1, "礼盒")));
         assertEquals("运费（总重1.5kg）", text(big, R.id.tv_zhongliang));
         click(big, R.id.ll);
-        row(popup().findViewById(R.id.mListViewI), 1).performClick();
+        row(popup().getContentView().findViewById(R.id.mListViewI), 1).performClick();
         settle();
         assertEquals("9折 takes off 50 at most", "¥ 1249.00", big.tvPrice.getText().toString());
         click(big, R.id.ll);
-        row(popup().findViewById(R.id.mListViewI), 0).performClick();
+        row(popup().getContentView().findViewById(R.id.mListViewI), 0).performClick();
         settle();
         assertEquals("¥ 1289.00", big.tvPrice.getText().toString());
         click(big, R.id.ll);
-        row(popup().findViewById(R.id.mListViewI), 2).performClick();
+        row(popup().getContentView().findViewById(R.id.mListViewI), 2).performClick();
         settle();
         assertEquals("随机", text(big, R.id.tv_coupon));
         double shown = Double.parseDouble(big.tvPrice.getText().toString().substring(2));
@@ -361,10 +361,6 @@ public class OrderJobsTest extends JobBase {
     }
 
     // ---- helpers ----
-
-    static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
 
     State.Order newestOrder() {
         return server.state.orders.get(server.state.orders.size() - 1);
