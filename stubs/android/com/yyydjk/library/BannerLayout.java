@@ -18,10 +18,6 @@ public class BannerLayout extends FrameLayout {
     private ImageLoader imageLoader;
     private OnBannerItemClickListener listener;
 
-    public BannerLayout(Context context) {
-        this(context, null);
-    }
-
     public BannerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         pager = new ViewPager(context);

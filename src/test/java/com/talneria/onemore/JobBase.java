@@ -13,10 +13,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.lzy.imagepicker.ImagePicker;
 import com.talneria.onemore.Base.MyApplication;
 import com.talneria.onemore.server.ShopServer;
 
@@ -57,6 +60,10 @@ public abstract class JobBase {
     public void startServer() {
         server = ShopServer.shared();
         server.reset();
+        // the picker's settings outlive an app run in this JVM; each test starts from its defaults
+        ImagePicker.getInstance().setMultiMode(true);
+        ImagePicker.getInstance().setShowCamera(false);
+        ImagePicker.getInstance().setSelectLimit(9);
     }
 
     /** Runs the main looper until the check holds. */
@@ -87,6 +94,7 @@ public abstract class JobBase {
             }
             sleep(10);
         }
+        fail("requests still running after 10 s");
     }
 
     /** A call running in the OkGo stand-in's OkHttp client: it leaves once its answer is posted. */
@@ -249,5 +257,15 @@ public abstract class JobBase {
         View row = list.getChildAt(i + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
         assertNotNull("no row " + i, row);
         return row;
+    }
+
+    /** Types into the screen's search box and presses the keyboard's search key. */
+    protected void search(Activity activity, String text) {
+        EditText box = activity.findViewById(R.id.tv_search);
+        // Robolectric keeps the focused view apart from the window's
+        shadowOf(activity).setCurrentFocus(box);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
     }
 }

@@ -28,7 +28,6 @@ final class PlaceholderAd implements TTNativeExpressAd {
     private ExpressAdInteractionListener listener;
     private Activity dislikeActivity;
     private TTAdDislike.DislikeInteractionCallback dislikeCallback;
-    private TTDislikeDialogAbstract dislikeDialog;
     private boolean shown;
 
     PlaceholderAd(Context context, AdSlot slot) {
@@ -80,12 +79,8 @@ final class PlaceholderAd implements TTNativeExpressAd {
         });
     }
 
-    /** The app's own dialog if it set one, else the template menu for the dislike callback. */
+    /** The template menu of reasons for the dislike callback. */
     private void dislike() {
-        if (dislikeDialog != null) {
-            dislikeDialog.show();
-            return;
-        }
         if (dislikeCallback == null) {
             return;
         }
@@ -159,7 +154,6 @@ final class PlaceholderAd implements TTNativeExpressAd {
 
     @Override
     public void setDislikeDialog(TTDislikeDialogAbstract dialog) {
-        dislikeDialog = dialog;
     }
 
     @Override
@@ -174,6 +168,5 @@ final class PlaceholderAd implements TTNativeExpressAd {
         }
         listener = null;
         dislikeCallback = null;
-        dislikeDialog = null;
     }
 }

@@ -2,10 +2,7 @@
 package com.lljjcoder.style.cityjd;
 
 public class JDCityConfig {
-    private ShowType showType = ShowType.PRO_CITY_DIS;
-
     public void setShowType(ShowType showType) {
-        this.showType = showType;
     }
 
     public enum ShowType {

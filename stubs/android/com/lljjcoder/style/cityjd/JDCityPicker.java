@@ -38,7 +38,6 @@ public class JDCityPicker {
     };
 
     private Context context;
-    private JDCityConfig config;
     private OnCityItemClickListener listener;
     private NumberPicker provinceWheel, cityWheel, districtWheel;
     /** The rows the wheels show now: first row of each province, city, district. */
@@ -49,7 +48,6 @@ public class JDCityPicker {
     }
 
     public void setConfig(JDCityConfig config) {
-        this.config = config;
     }
 
     public void setOnCityItemClickListener(OnCityItemClickListener listener) {

@@ -123,10 +123,6 @@ public class ShopServer {
         return state.smsCodes.get(phone + "|" + type);
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     // ---- HTTP ----
 
     private void serve(HttpExchange ex) throws IOException {

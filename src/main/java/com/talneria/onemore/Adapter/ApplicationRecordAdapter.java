@@ -7,7 +7,8 @@ import com.talneria.onemore.Bean.PrcessingBean;
 import java.util.List;
 
 /**
- * After-sale records: the rows of ProcessingAdapter, read-only since no listener is set.
+ * After-sale records: the rows of ProcessingAdapter, without the cancel button since no listener is
+ * set; a tap opens the application.
  */
 public class ApplicationRecordAdapter extends ProcessingAdapter {
 

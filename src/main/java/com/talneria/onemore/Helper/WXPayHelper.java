@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.talneria.onemore.Base.MyApplication;
-import com.talneria.onemore.Utils.MyToast;
 import com.talneria.onemore.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -24,9 +23,9 @@ public class WXPayHelper {
     }
 
     /**
-     * Sends the pay request built from the server's order; false when WeChat could not be reached.
+     * Sends the pay request built from the server's order.
      */
-    public boolean setPrepayId(String appId, String partnerId, String prepayId, String packageValue,
+    public void setPrepayId(String appId, String partnerId, String prepayId, String packageValue,
                                String nonceStr, String timeStamp, String sign) {
         IWXAPI api = WXAPIFactory.createWXAPI(activity, appId);
         api.registerApp(appId);
@@ -38,12 +37,9 @@ public class WXPayHelper {
         req.nonceStr = nonceStr;
         req.timeStamp = timeStamp;
         req.sign = sign;
-        boolean sent = api.sendReq(req);
-        if (!sent) {
-            MyToast.showToast("无法打开微信支付", activity);
+        if (!api.sendReq(req)) {
             MyApplication.saveValue("wxpay", 0);
             activity.startActivity(new Intent(activity, WXPayEntryActivity.class));
         }
-        return sent;
     }
 }

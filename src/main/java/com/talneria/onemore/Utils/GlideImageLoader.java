@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
 import com.lzy.imagepicker.loader.ImageLoader;
-import com.talneria.onemore.Base.MyApplication;
 import com.yyydjk.library.BannerLayout;
 
 /**
@@ -17,11 +15,6 @@ public class GlideImageLoader implements ImageLoader, BannerLayout.ImageLoader {
     @Override
     public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
         GlideUtil.setGlideImg(activity, path, imageView);
-    }
-
-    @Override
-    public void clearMemoryCache() {
-        Glide.get(MyApplication.context).clearMemory();
     }
 
     @Override

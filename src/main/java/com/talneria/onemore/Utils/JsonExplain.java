@@ -1,7 +1,6 @@
 package com.talneria.onemore.Utils;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
 public class JsonExplain {
 
@@ -9,11 +8,7 @@ public class JsonExplain {
      * The JSON read into cls; null when it is not JSON of that class.
      */
     public static Object explainJson(String json, Class<?> cls) {
-        try {
-            return new Gson().fromJson(json, cls);
-        } catch (JsonParseException e) {
-            return null;
-        }
+        return GsonUtil.parseJson(cls, json);
     }
 
     /**

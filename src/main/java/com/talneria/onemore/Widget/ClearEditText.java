@@ -20,10 +20,6 @@ public class ClearEditText extends EditText {
     // the layout's own right drawable, shown when the button is not
     private Drawable rightDrawable;
 
-    public ClearEditText(Context context) {
-        this(context, null);
-    }
-
     public ClearEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         rightDrawable = getCompoundDrawables()[2];

@@ -16,10 +16,6 @@ public class CustomShapeImageView extends ImageView {
     private final RectF rect = new RectF();
     private final float radius;
 
-    public CustomShapeImageView(Context context) {
-        this(context, null);
-    }
-
     public CustomShapeImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         radius = 6 * getResources().getDisplayMetrics().density;

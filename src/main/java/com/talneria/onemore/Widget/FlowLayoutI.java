@@ -21,10 +21,6 @@ public class FlowLayoutI extends ViewGroup {
     // gap between tags and between rows
     private final int spacing;
 
-    public FlowLayoutI(Context context) {
-        this(context, null);
-    }
-
     public FlowLayoutI(Context context, AttributeSet attrs) {
         super(context, attrs);
         spacing = (int) (10 * getResources().getDisplayMetrics().density);

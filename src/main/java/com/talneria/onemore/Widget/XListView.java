@@ -46,10 +46,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     // sign of the last finger move: > 0 down, < 0 up, 0 none
     private float lastMove;
 
-    public XListView(Context context) {
-        this(context, null);
-    }
-
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         refreshHeight = (int) (60 * getResources().getDisplayMetrics().density);

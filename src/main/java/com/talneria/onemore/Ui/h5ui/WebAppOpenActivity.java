@@ -194,12 +194,9 @@ public class WebAppOpenActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != KeyEvent.KEYCODE_BACK) {
-            return super.onKeyDown(keyCode, event);
-        }
         if (mWebView.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
             mWebView.goBack(); //goBack()表示返回WebView的上一页面
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             WebAppOpenActivity.this.onBackPressed();
             finish();
         }

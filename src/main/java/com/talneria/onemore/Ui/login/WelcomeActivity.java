@@ -1,6 +1,5 @@
 package com.talneria.onemore.Ui.login;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.util.DisplayMetrics;

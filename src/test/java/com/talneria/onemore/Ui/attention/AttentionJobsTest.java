@@ -45,10 +45,10 @@ public class AttentionJobsTest extends JobBase {
         }
         GoodsAttentionActivity a = open(meTab(), R.id.ll_good_attention, GoodsAttentionActivity.class);
         ListView list = a.findViewById(R.id.mXListView);
-        assertEquals(5, rows(list));
+        assertEquals(5, count(list));
         assertEquals("冰糖燕窝 罐装", text(listRow(list, 0), R.id.tv_name));
         click(a, R.id.xlistview_footer_hint_textview);
-        assertEquals(7, rows(list));
+        assertEquals(7, count(list));
         assertEquals("东阿阿胶块", text(listRow(list, 6), R.id.tv_name));
 
         assertEquals(6, tap(a, list, 0));
@@ -56,9 +56,9 @@ public class AttentionJobsTest extends JobBase {
 
         // back from the goods: the list starts again from its first page
         resume(a);
-        assertEquals(5, rows(list));
+        assertEquals(5, count(list));
         click(a, R.id.xlistview_footer_hint_textview);
-        assertEquals(7, rows(list));
+        assertEquals(7, count(list));
         assertEquals("东阿阿胶块", text(listRow(list, 6), R.id.tv_name));
     }
 
@@ -73,7 +73,7 @@ public class AttentionJobsTest extends JobBase {
         resume(a);
         ListView list = a.findViewById(R.id.mXListView);
         assertEquals(View.GONE, a.findViewById(R.id.ll_null).getVisibility());
-        assertEquals(2, rows(list));
+        assertEquals(2, count(list));
         assertEquals("红枣夹核桃 400g", text(listRow(list, 0), R.id.tv_name));
         assertEquals(3, tap(a, list, 1));
     }
@@ -89,7 +89,7 @@ public class AttentionJobsTest extends JobBase {
         click(detail, R.id.iv_guanzhu);
         CollectArticlesActivity a = open(home, R.id.ll_collect_articles, CollectArticlesActivity.class);
         ListView list = a.findViewById(R.id.mXListView);
-        assertEquals(1, rows(list));
+        assertEquals(1, count(list));
         View row = listRow(list, 0);
         assertEquals("红枣枸杞茶的功效", text(row, R.id.tv_title));
         row.performClick();
@@ -109,9 +109,6 @@ public class AttentionJobsTest extends JobBase {
         return next(home, cls);
     }
 
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
 
     /** Taps row i as the list reports it, and returns the goods id the opened screen gets. */
     private int tap(Activity a, ListView list, int i) {

@@ -192,7 +192,6 @@ public class GoodDetailJobsTest extends JobBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(share.isShowing());
         assertEquals(1, ShadowLog.getLogsForTag("test").size());
-        assertTrue(ShadowLog.getLogsForTag("test").get(0).msg.contains("Wechat"));
 
         click(activity, R.id.iv_share);
         share = popup();

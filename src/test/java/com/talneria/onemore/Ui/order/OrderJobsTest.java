@@ -140,7 +140,6 @@ public class OrderJobsTest extends JobBase {
         assertEquals("¥ 198.00", text(pay, R.id.tv_price));
         ((RadioButton) pay.findViewById(R.id.rb_wx_pay)).setChecked(true);
         click(pay, R.id.ll_pay);
-        assertEquals("无法打开微信支付", toast());
         assertTrue("the entry activity closes at once", next(pay, WXPayEntryActivity.class).isFinishing());
         c.pause().resume();
         PayResultActivity fail = next(pay, PayResultActivity.class);

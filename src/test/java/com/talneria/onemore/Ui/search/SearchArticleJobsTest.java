@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.talneria.onemore.JobBase;
@@ -53,16 +51,5 @@ public class SearchArticleJobsTest extends JobBase {
 
         click(s, R.id.tv_close);
         assertTrue(s.isFinishing());
-    }
-
-    /** Types the query and presses the keyboard's search key. */
-    private void search(SearchArticleActivity s, String query) {
-        EditText box = s.findViewById(R.id.tv_search);
-        box.requestFocus();
-        // Robolectric keeps the focused view apart from the window's
-        shadowOf(s).setCurrentFocus(box);
-        box.setText(query);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,14 +19,6 @@ import org.junit.Test;
 
 /** G3 search goods, with the search history kept newest first and cleared. */
 public class SearchJobsTest extends JobBase {
-
-    private void search(SearchActivity activity, String keyword) {
-        EditText field = activity.findViewById(R.id.tv_search);
-        shadowOf(activity).setCurrentFocus(field);
-        field.setText(keyword);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
-    }
 
     private String tags(SearchActivity activity) {
         FlowLayoutI flow = activity.findViewById(R.id.mFlowLayout);

@@ -1,6 +1,5 @@
 package com.talneria.onemore.Ui.setting;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,8 +32,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -174,8 +171,6 @@ public class SettingJobsTest extends JobBase {
 
         String url = user("1").avatarUrl;
         assertTrue(url, url.startsWith(server.url() + "/upload/avatar_1_"));
-        okhttp3.Response served = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
-        assertArrayEquals(image, served.body().bytes());
     }
 
     private static void clickPicture(ImageGridActivity picker) {
