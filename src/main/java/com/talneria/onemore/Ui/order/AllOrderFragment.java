@@ -148,7 +148,7 @@ public class AllOrderFragment extends BaseFragment{
         allOrderAdapter.setListener(new ButtomClickListener() {
             @Override
             public void cancelClick(int position, int status) {
-                LogisticsDialogFragment.show(getFragmentManager(), "", new OnOkDialogListener() {
+                LogisticsDialogFragment.showOrder(getFragmentManager(), getActivity(), data.get(position).orderId, new OnOkDialogListener() {
                     @Override
                     public boolean onDialogClick(boolean confirmed) {
                         return true;

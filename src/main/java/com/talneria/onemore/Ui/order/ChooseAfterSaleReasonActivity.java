@@ -537,6 +537,7 @@ public class ChooseAfterSaleReasonActivity extends MyTitleBaseActivity implement
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     ImagePicker imagePicker = ImagePicker.getInstance();
                     imagePicker.setMultiMode(true);
+                    imagePicker.setSelectLimit(5 - picturePath.size());
                     Intent intent = new Intent(this, ImageGridActivity.class);
                     startActivityForResult(intent, IMAGE_PICKER);
                 } else {

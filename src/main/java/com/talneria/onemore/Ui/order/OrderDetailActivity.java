@@ -267,13 +267,16 @@ public class OrderDetailActivity extends MyTitleBaseActivity implements View.OnC
             tvStatus.setTextColor(context.getResources().getColor(R.color.color999));
         }
 
-        // Pay types: 0 not paid, 1 Alipay, 2 WeChat. Any other value leaves the label unchanged.
+        // Pay types: 0 not paid, 1 Alipay, 2 WeChat, 3 cash on delivery. Any other value leaves the
+        // label unchanged.
         if (data.payType == 0) {
             tvPayType.setText(getResources().getString(R.string.no_pay));
         } else if (data.payType == 1) {
             tvPayType.setText(getResources().getString(R.string.ali));
         } else if (data.payType == 2) {
             tvPayType.setText(getResources().getString(R.string.weixin));
+        } else if (data.payType == 3) {
+            tvPayType.setText(getResources().getString(R.string.cash_on_delivery));
         }
 
         // payTime and deliveryTime are optional, and empty values leave their labels untouched.

@@ -271,14 +271,18 @@ public class PayActivity extends MyTitleBaseActivity implements View.OnClickList
      * @param bean
      */
     private void goPay(PayBean bean) {
-        // Only types 1 and 2 launch an SDK. Any other type in the response, such as cash on
-        // delivery, does nothing further here.
+        // Types 1 and 2 launch an SDK. Cash on delivery (3), once the server accepts it, opens the
+        // success screen at once. Any other type does nothing further here.
         if (bean.data.payType == 1) {
             //支付宝
             aliPay(bean.data.alipayOrderString);
         } else if (bean.data.payType == 2) {
             //微信
             wxPay(bean.data.wxPayAppOrderResult);
+        } else if (bean.data.payType == 3) {
+            Intent intent = new Intent(PayActivity.this, PayResultActivity.class);
+            intent.putExtra("type", 1);
+            startActivity(intent);
         }
     }
 

@@ -138,7 +138,7 @@ public class ReceiptFragment extends BaseFragment {
         receiptAdapter.setListener(new ButtomClickListener() {
             @Override
             public void cancelClick(int position, int viewPosition) {
-                LogisticsDialogFragment.show(getFragmentManager(), "", new OnOkDialogListener() {
+                LogisticsDialogFragment.showOrder(getFragmentManager(), getActivity(), data.get(position).orderId, new OnOkDialogListener() {
                     @Override
                     public boolean onDialogClick(boolean ok) {
                         return true;

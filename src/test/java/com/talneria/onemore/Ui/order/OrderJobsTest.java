@@ -161,7 +161,10 @@ public class OrderJobsTest extends JobBase {
         click(pay, R.id.ll_pay);
         assertEquals(1, order(1).status);
         assertEquals(3, order(1).payType);
-        assertNull("no result screen for cash on delivery", shadowOf(pay).getNextStartedActivity());
+        PayResultActivity ok = next(pay, PayResultActivity.class);
+        assertEquals(View.VISIBLE, ok.findViewById(R.id.ll_success).getVisibility());
+        OrderDetailActivity shipped = start(OrderDetailActivity.class, new Intent().putExtra("id", 1));
+        assertEquals("货到付款", text(shipped, R.id.tv_pay_type));
     }
 
     @Test
@@ -195,6 +198,9 @@ public class OrderJobsTest extends JobBase {
         View first = row(all, 0);
         assertEquals("待付款", text(first, R.id.tv_status));
         assertEquals("去支付", text(first, R.id.tv_confirm_receipt));
+        tap(row(all, 4).findViewById(R.id.tv_logistics));
+        assertEquals("中通快递\nSF1000000005", dialogText());
+        clickInDialog(R.id.btn_ok);
         tap(all.findViewById(R.id.xlistview_footer_hint_textview));
         tap(all.findViewById(R.id.xlistview_footer_hint_textview));
         assertEquals(12, count(all));
@@ -225,13 +231,17 @@ public class OrderJobsTest extends JobBase {
     }
 
     @Test
-    public void confirmReceiptAsksFirstAndLogisticsShowsTheDialog() throws Exception {
+    public void confirmReceiptAsksFirstAndLogisticsShowsCarrierAndWaybill() throws Exception {
         login(SEED_PHONE);
         MyOrderActivity orders = start(MyOrderActivity.class, new Intent().putExtra("type", 3));
         ListView receipt = list(orders, ReceiptFragment.class);
         assertEquals(2, count(receipt));
         tap(row(receipt, 0).findViewById(R.id.tv_logistics));
-        assertEquals("", dialogText());
+        assertEquals("顺丰速运\nSF1000000004", dialogText());
+        clickInDialog(R.id.btn_ok);
+        order(5).deliveryCompany = null;
+        tap(row(receipt, 1).findViewById(R.id.tv_logistics));
+        assertEquals("no carrier keeps the notice", "", dialogText());
         clickInDialog(R.id.btn_ok);
 
         tap(row(receipt, 0).findViewById(R.id.tv_confirm_receipt));
