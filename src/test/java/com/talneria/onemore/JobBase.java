@@ -20,11 +20,16 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lzy.imagepicker.ImagePicker;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.talneria.onemore.Base.MyApplication;
 import com.talneria.onemore.server.ShopServer;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -52,6 +57,9 @@ public abstract class JobBase {
 
     protected ShopServer server;
 
+    /** Paths that answer HTTP 500 until the next test starts. */
+    private static final List<String> FAILING = new ArrayList<String>();
+
     public interface Check {
         boolean ok();
     }
@@ -60,10 +68,41 @@ public abstract class JobBase {
     public void startServer() {
         server = ShopServer.shared();
         server.reset();
+        for (String path : FAILING) {
+            http().removeContext(path);
+        }
+        FAILING.clear();
         // the picker's settings outlive an app run in this JVM; each test starts from its defaults
         ImagePicker.getInstance().setMultiMode(true);
         ImagePicker.getInstance().setShowCamera(false);
         ImagePicker.getInstance().setSelectLimit(9);
+    }
+
+    /**
+     * From now on, calls to url and the paths under it answer HTTP 500 with no body, as a failing
+     * server does: the app's onError gets a null body.
+     */
+    protected void failing(String url) {
+        String path = url.substring(server.url().length());
+        http().createContext(path, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                ex.sendResponseHeaders(500, -1);
+                ex.close();
+            }
+        });
+        FAILING.add(path);
+    }
+
+    /** Calls to url are answered again. */
+    protected void working(String url) {
+        String path = url.substring(server.url().length());
+        http().removeContext(path);
+        FAILING.remove(path);
+    }
+
+    private HttpServer http() {
+        return ReflectionHelpers.getField(server, "http");
     }
 
     /** Runs the main looper until the check holds. */
