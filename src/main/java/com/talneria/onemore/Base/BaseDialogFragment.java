@@ -25,6 +25,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, 0);
         setCancelable(false);
+        // show() hands the text and listener over in fields, which a rebuilt screen does not bring back
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -24,6 +24,9 @@ public class BackTipDialogFragment extends BaseDialogFragment implements View.On
     private String ok;
     private String cancel;
 
+    public BackTipDialogFragment() {
+    }
+
     public BackTipDialogFragment(String text, String ok, String cancel) {
         this.text = text;
         this.ok = ok;

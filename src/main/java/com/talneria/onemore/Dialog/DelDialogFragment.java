@@ -21,6 +21,9 @@ public class DelDialogFragment extends BaseDialogFragment implements View.OnClic
     private OnOkDialogListener listener;
     private String text;
 
+    public DelDialogFragment() {
+    }
+
     public DelDialogFragment(String text) {
         this.text = text;
     }

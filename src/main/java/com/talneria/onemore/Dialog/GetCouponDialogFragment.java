@@ -20,6 +20,9 @@ public class GetCouponDialogFragment extends BaseDialogFragment implements View.
     private OnOkDialogListener listener;
     private String text;
 
+    public GetCouponDialogFragment() {
+    }
+
     public GetCouponDialogFragment(String text) {
         this.text = text;
     }

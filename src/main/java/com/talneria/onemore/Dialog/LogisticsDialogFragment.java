@@ -29,6 +29,9 @@ public class LogisticsDialogFragment extends BaseDialogFragment implements View.
     private OnOkDialogListener listener;
     private String text;
 
+    public LogisticsDialogFragment() {
+    }
+
     public LogisticsDialogFragment(String text) {
         this.text = text;
     }

@@ -21,6 +21,9 @@ public class PermissionDialogFragment extends BaseDialogFragment implements View
     private TextView tv_text;
     private TextView btn_ok;
 
+    public PermissionDialogFragment() {
+    }
+
     public PermissionDialogFragment(String text) {
         this.text = text;
     }
