@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import com.talneria.onemore.Base.MyApplication;
 import com.talneria.onemore.JobBase;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Ui.login.GuidePageActivity;
@@ -18,6 +19,8 @@ import com.talneria.onemore.Ui.login.WelcomeActivity;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** A1 first run (consent, guide, countdown to home) and A2 the home tabs. */
 public class StartJobsTest extends JobBase {
@@ -47,6 +50,13 @@ public class StartJobsTest extends JobBase {
         click(again, R.id.tv_text);
         Intent home = shadowOf(again).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+
+        // consent asked again with the guide already seen: accepting it starts the countdown
+        MyApplication.getPreferences().edit().putBoolean("firstQuanxian", true).commit();
+        WelcomeActivity asked = start(WelcomeActivity.class);
+        clickInDialog(R.id.btn_ok);
+        assertNull("no guide", shadowOf(asked).getNextStartedActivity());
+        assertEquals("4s后跳过", text(asked, R.id.tv_text));
     }
 
     @Test
@@ -59,13 +69,21 @@ public class StartJobsTest extends JobBase {
 
     @Test
     public void backOnTheGuideStillCountsDownToHome() {
-        WelcomeActivity welcome = start(WelcomeActivity.class);
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        settle();
+        WelcomeActivity welcome = controller.get();
         clickInDialog(R.id.btn_ok);
         Intent guideIntent = shadowOf(welcome).getNextStartedActivity();
         GuidePageActivity guide = start(GuidePageActivity.class, guideIntent);
         guide.onBackPressed();
         shadowOf(welcome).receiveResult(guideIntent, shadowOf(guide).getResultCode(), shadowOf(guide).getResultIntent());
         assertEquals("4s后跳过", text(welcome, R.id.tv_text));
+
+        // back during the countdown leaves the app: home does not open later
+        welcome.onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(welcome).getNextStartedActivity());
     }
 
     @Test

@@ -203,7 +203,9 @@ public class ResetPswVerificationActivity extends BaseActivity implements View.O
                     public void onError(Response<ErrorBean> response) {
                         super.onError(response);
                         dialogLoading.cancelDialog();
-                        MyToast.showToast(response.body().message,getActivity());
+                        if (response.body() != null) {
+                            MyToast.showToast(response.body().message,getActivity());
+                        }
                         if (response.code()==401){
                             goLoginI();
                         }else if (response.code()==403){
@@ -243,7 +245,9 @@ public class ResetPswVerificationActivity extends BaseActivity implements View.O
                     public void onError(Response<ErrorBean> response) {
                         super.onError(response);
                         dialogLoading.cancelDialog();
-                        MyToast.showToast(response.body().message,getActivity());
+                        if (response.body() != null) {
+                            MyToast.showToast(response.body().message,getActivity());
+                        }
                         if (response.code()==401){
                             goLoginI();
                         }else if (response.code()==403){

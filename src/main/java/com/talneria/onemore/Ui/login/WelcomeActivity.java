@@ -95,6 +95,7 @@ public class WelcomeActivity extends BaseActivity {
                                 startActivityForResult(intent, 404);
                                 return true;
                             }
+                            goLogin();
                         } else {
                             MyActivityManager.getManager().finishAll();
                             finish();
@@ -123,6 +124,12 @@ public class WelcomeActivity extends BaseActivity {
         // "4s" shows at once, and the first tick comes 1000 ms later.
         tvText.setText(countdownTime / 1000 + "s后跳过");
         handler.postDelayed(runnable, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     @Override

@@ -119,7 +119,10 @@ public class AccountSecurityActivity extends MyTitleBaseActivity implements View
             case R.id.ll_login_psw:
                 // With no password, open SetPswActivity with type 1. Otherwise the user has to
                 // pass identity verification before changing it. This reads userBean, which only
-                // the initData response sets.
+                // the initData response sets; until it has data the tap does nothing.
+                if (userBean == null || userBean.data == null) {
+                    return;
+                }
                 if (StringUtil.isEmpty(userBean.data.password)) {
                     Intent intent1 = new Intent(this, SetPswActivity.class);
                     intent1.putExtra("type",1);

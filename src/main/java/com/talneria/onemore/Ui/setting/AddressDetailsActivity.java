@@ -297,8 +297,8 @@ public class AddressDetailsActivity extends MyTitleBaseActivity implements View.
         } else {
             status = 0;
         }
-        // The dialog stays open through getAddress when type is 1; it is closed there or in the
-        // else branch.
+        // The dialog stays open through getAddress when type is 1; it is closed there, in the
+        // else branch, or when the add fails.
         dialogLoading.showDialog();
         Map<String, Object> map = new HashMap<>();
         map.put("name", name);
@@ -319,6 +319,7 @@ public class AddressDetailsActivity extends MyTitleBaseActivity implements View.
                     public void onSuccess(Response<ErrorBean> response) {
                         ErrorBean bean = response.body();
                         if (response.body() == null) {
+                            dialogLoading.cancelDialog();
                             MyToast.showToast("请求失败");
                             return;
                         }
@@ -337,10 +338,13 @@ public class AddressDetailsActivity extends MyTitleBaseActivity implements View.
                             }
 
                         } else if (response.body().code == 401) {
+                            dialogLoading.cancelDialog();
                             goLoginI();
                         } else if (response.body().code == 403) {
+                            dialogLoading.cancelDialog();
                             goLoginI();
                         } else {
+                            dialogLoading.cancelDialog();
                             MyToast.showToast(response.body().message, getActivity());
                         }
                     }

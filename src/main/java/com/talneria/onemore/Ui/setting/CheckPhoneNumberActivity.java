@@ -149,7 +149,9 @@ public class CheckPhoneNumberActivity extends MyTitleBaseActivity implements Vie
                     public void onError(Response<ErrorBean> response) {
                         super.onError(response);
                         CheckPhoneNumberActivity.this.dialogLoading.cancelDialog();
-                        MyToast.showToast(response.body().message, CheckPhoneNumberActivity.this.getActivity());
+                        if (response.body() != null) {
+                            MyToast.showToast(response.body().message, CheckPhoneNumberActivity.this.getActivity());
+                        }
                         // This checks the HTTP status, not the body code checked in onSuccess. 401
                         // and 403 both lead to login.
                         if (response.code() == 401) {
@@ -211,7 +213,9 @@ public class CheckPhoneNumberActivity extends MyTitleBaseActivity implements Vie
                     public void onError(Response<ErrorBean> response) {
                         super.onError(response);
                         CheckPhoneNumberActivity.this.dialogLoading.cancelDialog();
-                        MyToast.showToast(response.body().message, CheckPhoneNumberActivity.this.getActivity());
+                        if (response.body() != null) {
+                            MyToast.showToast(response.body().message, CheckPhoneNumberActivity.this.getActivity());
+                        }
                         if (response.code() == 401) {
                             goLoginI();
                         } else if (response.code() == 403) {
@@ -255,7 +259,9 @@ public class CheckPhoneNumberActivity extends MyTitleBaseActivity implements Vie
                     public void onError(Response<ErrorBean> response) {
                         super.onError(response);
                         CheckPhoneNumberActivity.this.dialogLoading.cancelDialog();
-                        MyToast.showToast(response.body().message, CheckPhoneNumberActivity.this.getActivity());
+                        if (response.body() != null) {
+                            MyToast.showToast(response.body().message, CheckPhoneNumberActivity.this.getActivity());
+                        }
                         if (response.code() == 401) {
                             goLoginI();
                         } else if (response.code() == 403) {

@@ -155,7 +155,9 @@ public class MyAddressActivity extends MyTitleBaseActivity implements View.OnCli
             public void onError(Response<ErrorBean> response) {
                 super.onError(response);
                 MyAddressActivity.this.dialogLoading.cancelDialog();
-                MyToast.showToast(response.body().message, MyAddressActivity.this.getActivity());
+                if (response.body() != null) {
+                    MyToast.showToast(response.body().message, MyAddressActivity.this.getActivity());
+                }
                 if (response.code() == 401) {
                     goLoginI();
                 } else if (response.code() == 403) {
@@ -223,7 +225,9 @@ public class MyAddressActivity extends MyTitleBaseActivity implements View.OnCli
                         mXListView.stopLoadMore();
                         mXListView.stopRefresh();
                         MyAddressActivity.this.dialogLoading.cancelDialog();
-                        MyToast.showToast(response.body().message, MyAddressActivity.this.getActivity());
+                        if (response.body() != null) {
+                            MyToast.showToast(response.body().message, MyAddressActivity.this.getActivity());
+                        }
                         if (response.code() == 401) {
                             goLoginI();
                         } else if (response.code() == 403) {

@@ -33,7 +33,6 @@ import com.talneria.onemore.Listener.OnOkDialogListener;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Utils.GlideImageLoader;
 import com.talneria.onemore.Utils.GlideUtil;
-import com.talneria.onemore.Utils.GsonUtil;
 import com.talneria.onemore.Utils.MyToast;
 import com.talneria.onemore.Utils.StringUtil;
 import com.talneria.onemore.Widget.ActionSheet;
@@ -124,7 +123,9 @@ public class UserInfoActivity extends MyTitleBaseActivity implements View.OnClic
                     public void onError(Response<MineInfoBean> response) {
                         super.onError(response);
                         dialogLoading.cancelDialog();
-                        MyToast.showToast(response.body().message, getActivity());
+                        if (response.body() != null) {
+                            MyToast.showToast(response.body().message, getActivity());
+                        }
                         if (response.code() == 401) {
                             goLoginI();
                         } else if (response.code() == 403) {
@@ -142,12 +143,15 @@ public class UserInfoActivity extends MyTitleBaseActivity implements View.OnClic
         GlideUtil.setGlideImg(this, data.avatarUrl, ivUserPicture);
         tvUserName.setText(data.account);
         String phone = data.phone;
-        // The phone must have at least 7 characters, otherwise substring throws. The first 3 and
-        // everything from index 7 on are kept, so "12345678901" shows as "123****8901".
-        String substring = phone.substring(0, 3);
-        String substring2 = phone.substring(7, phone.length());
-        String ph = substring + "****" + substring2;
-        tvUserPhone.setText(ph);
+        // Only a phone of at least 7 characters is shown; a missing or shorter one leaves the row
+        // empty. The first 3 and everything from index 7 on are kept, so "12345678901" shows as
+        // "123****8901".
+        if (phone != null && phone.length() >= 7) {
+            String substring = phone.substring(0, 3);
+            String substring2 = phone.substring(7, phone.length());
+            String ph = substring + "****" + substring2;
+            tvUserPhone.setText(ph);
+        }
         tvUserGender.setText(data.sex);
         tvBirthday.setText(data.birthday);
     }
@@ -231,7 +235,9 @@ public class UserInfoActivity extends MyTitleBaseActivity implements View.OnClic
                     public void onError(Response<ErrorBean> response) {
                         super.onError(response);
                         dialogLoading.cancelDialog();
-                        MyToast.showToast(response.body().message, getActivity());
+                        if (response.body() != null) {
+                            MyToast.showToast(response.body().message, getActivity());
+                        }
                         if (response.code() == 401) {
                             goLoginI();
                         } else if (response.code() == 403) {
@@ -271,8 +277,9 @@ public class UserInfoActivity extends MyTitleBaseActivity implements View.OnClic
                     public void onError(Response<EditUserInfoBean> response) {
                         super.onError(response);
                         dialogLoading.cancelDialog();
-                        ErrorBean errorBean = GsonUtil.parseJson(ErrorBean.class, response.body().toString());
-                        MyToast.showToast(errorBean.message, getActivity());
+                        if (response.body() != null) {
+                            MyToast.showToast(response.body().message, getActivity());
+                        }
                         if (response.code() == 401) {
                             goLoginI();
                         } else if (response.code() == 403) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.talneria.onemore.Base.MyApplication;
 import com.talneria.onemore.Bean.UserInfoBean;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.JobBase;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Ui.HomeActivity;
@@ -130,7 +131,18 @@ public class LoginJobsTest extends JobBase {
         click(check, R.id.tv_get_code);
         assertEquals("手机号码无效，请确认！", toast());
 
+        // a failing server: the screen stays, and a later try works
+        failing(HttpContant.SMS_CODE + "/RESET_PASSWORD");
+        type(check, R.id.et_phone, SEED_PHONE);
+        click(check, R.id.tv_get_code);
+        assertTrue(check.findViewById(R.id.tv_get_code).isEnabled());
+        working(HttpContant.SMS_CODE + "/RESET_PASSWORD");
         codeFor(check, SEED_PHONE, "RESET_PASSWORD");
+        failing(HttpContant.CODE_CHECK);
+        click(check, R.id.btn_ok);
+        assertFalse(check.isFinishing());
+        assertNull(shadowOf(check).getNextStartedActivity());
+        working(HttpContant.CODE_CHECK);
         click(check, R.id.btn_ok);
         ResetPswActivity reset = next(check, ResetPswActivity.class);
         type(reset, R.id.et_psw, "onemore456");

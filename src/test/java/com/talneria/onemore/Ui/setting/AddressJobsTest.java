@@ -1,6 +1,7 @@
 package com.talneria.onemore.Ui.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talneria.onemore.Bean.MyAddressListBean;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.JobBase;
 import com.talneria.onemore.R;
 import com.talneria.onemore.server.State;
@@ -95,6 +97,11 @@ public class AddressJobsTest extends JobBase {
         click(form, R.id.btn_save);
         assertEquals(form.getString(R.string.phone_wuxiao), toast());
         assertEquals(3, server.state.addresses.size());
+        // a space typed in the phone: the server says no and the spinner goes
+        fill(form, "王五", "136 0000000");
+        click(form, R.id.btn_save);
+        assertEquals("手机号码无效", toast());
+        assertFalse("no spinner left up", dialog().isShowing());
 
         fill(form, "王五", "13600000000");
         click(form, R.id.btn_save);
@@ -117,6 +124,18 @@ public class AddressJobsTest extends JobBase {
         ActivityController<MyAddressActivity> controller = Robolectric.buildActivity(MyAddressActivity.class).setup();
         settle();
         MyAddressActivity list = controller.get();
+
+        // a failing server: the list and the default tap leave the screen up
+        failing(HttpContant.RECEIVER_ADDRESS + "/2/default");
+        row(list, "张大一").findViewById(R.id.rb_default).performClick();
+        settle();
+        assertEquals(0, address(2).status);
+        working(HttpContant.RECEIVER_ADDRESS + "/2/default");
+        failing(HttpContant.RECEIVER_ADDRESS);
+        controller.pause().resume();
+        settle();
+        assertFalse(list.isFinishing());
+        working(HttpContant.RECEIVER_ADDRESS);
 
         row(list, "张大一").findViewById(R.id.rb_default).performClick();
         settle();

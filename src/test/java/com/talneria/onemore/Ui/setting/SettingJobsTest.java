@@ -20,6 +20,7 @@ import android.widget.NumberPicker;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.talneria.onemore.Base.MyApplication;
 import com.talneria.onemore.Helper.FileHelper;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.JobBase;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Ui.HomeActivity;
@@ -141,6 +142,21 @@ public class SettingJobsTest extends JobBase {
         submitPicker();
         assertEquals("1998-01-15", text(info, R.id.tv_birthday));
         assertEquals("1998-01-15", user("1").birthday);
+
+        // a failing server: the edit and the load leave the screen up
+        failing(HttpContant.MINE_INFO);
+        click(info, R.id.ll_user_gender);
+        submitPicker();
+        assertFalse(info.isFinishing());
+        UserInfoActivity failed = start(UserInfoActivity.class);
+        assertFalse(failed.isFinishing());
+        working(HttpContant.MINE_INFO);
+
+        // a profile without a phone, or with a short one, still shows
+        user("1").phone = null;
+        assertEquals("男", text(start(UserInfoActivity.class), R.id.tv_user_gender));
+        user("1").phone = "1380";
+        assertEquals("男", text(start(UserInfoActivity.class), R.id.tv_user_gender));
     }
 
     @Test
@@ -167,6 +183,10 @@ public class SettingJobsTest extends JobBase {
         ImageGridActivity picker = next(info, ImageGridActivity.class);
         clickPicture(picker);
         clickText(picker.getWindow().getDecorView(), "完成(1/9)");
+        failing(HttpContant.OSS_UPLOAD);
+        returnResult(info, picker);
+        assertFalse("a failed upload keeps the avatar", user("1").avatarUrl.startsWith(server.url() + "/upload/"));
+        working(HttpContant.OSS_UPLOAD);
         returnResult(info, picker);
 
         String url = user("1").avatarUrl;
@@ -209,6 +229,12 @@ public class SettingJobsTest extends JobBase {
         security = start(AccountSecurityActivity.class);
         assertEquals(NO_PASSWORD_PHONE, text(security, R.id.tv_phone_name));
         assertEquals(security.getString(R.string.login_psw), text(security, R.id.tv_text));
+
+        // the row tapped before the security info came: nothing opens
+        failing(HttpContant.SECURITY_INFO);
+        security = start(AccountSecurityActivity.class);
+        click(security, R.id.ll_login_psw);
+        assertNull(shadowOf(security).getNextStartedActivity());
     }
 
     @Test
@@ -222,10 +248,19 @@ public class SettingJobsTest extends JobBase {
         type(change, R.id.et_new_phone_name, "13600000000");
         click(change, R.id.btn_ok);
 
+        // no network when the screen opens: it stays, and get-code sends later
+        failing(HttpContant.SMS_CODE + "/CHANGE_PHONE");
         CheckPhoneNumberActivity check = next(change, CheckPhoneNumberActivity.class);
+        assertNull(server.smsCode("13600000000", "CHANGE_PHONE"));
+        working(HttpContant.SMS_CODE + "/CHANGE_PHONE");
+        click(check, R.id.tv_get_code);
         String code = server.smsCode("13600000000", "CHANGE_PHONE");
         assertNotNull("sent to the new number", code);
         type(check, R.id.et_code, code);
+        failing(HttpContant.PHONE_CHANGE);
+        click(check, R.id.btn_ok);
+        assertNull(shadowOf(check).getNextStartedActivity());
+        working(HttpContant.PHONE_CHANGE);
         click(check, R.id.btn_ok);
         SuccessActivity done = next(check, SuccessActivity.class);
         assertEquals(done.getString(R.string.check_success), text(done, R.id.tv_title));
@@ -278,6 +313,10 @@ public class SettingJobsTest extends JobBase {
         assertFalse("no spinner left up", dialog().isShowing());
 
         type(check, R.id.et_code, code);
+        failing(HttpContant.CODE_CHECK);
+        click(check, R.id.btn_ok);
+        assertNull(shadowOf(check).getNextStartedActivity());
+        working(HttpContant.CODE_CHECK);
         click(check, R.id.btn_ok);
         SetPswActivity set = next(check, SetPswActivity.class);
         type(set, R.id.et_psw, "onemore789");
