@@ -70,6 +70,7 @@ import com.talneria.onemore.config.TTAdManagerHolder;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -270,7 +271,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onError(Response<ArticleRecommendListBean> response) {
                         super.onError(response);
-                        MyToast.showToast(response.body().message, getActivity());
+                        if (response.body() != null) {
+                            MyToast.showToast(response.body().message, getActivity());
+                        }
                         if (response.code() == 401) {
                             goLoginI();
                         } else if (response.code() == 403) {
@@ -307,7 +310,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onError(Response<ArticleDetailBean> response) {
                         super.onError(response);
-                        MyToast.showToast(response.body().message, getActivity());
+                        if (response.body() != null) {
+                            MyToast.showToast(response.body().message, getActivity());
+                        }
                         if (response.code() == 401) {
                             goLoginI();
                         } else if (response.code() == 403) {
@@ -347,7 +352,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onError(Response<ArticleCommentListBean> response) {
                         super.onError(response);
-                        MyToast.showToast(response.body().message, getActivity());
+                        if (response.body() != null) {
+                            MyToast.showToast(response.body().message, getActivity());
+                        }
                         if (response.code() == 401) {
                             goLoginI();
                         } else if (response.code() == 403) {
@@ -532,8 +539,10 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onError(Response<ErrorBean> response) {
                         super.onError(response);
-                        ErrorBean bean = GsonUtil.parseJson(ErrorBean.class, response.body().toString());
-                        MyToast.showToast(response.body().message, getActivity());
+                        if (response.body() != null) {
+                            ErrorBean bean = GsonUtil.parseJson(ErrorBean.class, response.body().toString());
+                            MyToast.showToast(response.body().message, getActivity());
+                        }
                         if (response.code() == 401) {
                             goLoginI();
                         } else if (response.code() == 403) {
@@ -573,7 +582,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(Response<ErrorBean> response) {
                 super.onError(response);
-                MyToast.showToast(response.body().message, getActivity());
+                if (response.body() != null) {
+                    MyToast.showToast(response.body().message, getActivity());
+                }
                 if (response.code() == 401) {
                     goLoginI();
                 } else if (response.code() == 403) {
@@ -598,6 +609,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.rl_good:
+                if (data == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(this, GoodDetailActivity.class);
                 intent1.putExtra("id", data.goods.id);
                 startActivity(intent1);
@@ -684,6 +698,10 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                 }
                 if (200 == response.body().code) {
                     CommentSendBean bean = response.body();
+                    if (commentList == null) {
+                        commentList = new ArrayList<>();
+                        articleCommentAdapter.setData(commentList);
+                    }
                     commentList.add(bean.data);
                     articleCommentAdapter.notifyDataSetChanged();
                 } else if (response.body().code == 401) {
@@ -699,7 +717,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
             public void onError(Response<CommentSendBean> response) {
                 super.onError(response);
                 dialogLoading.cancelDialog();
-                MyToast.showToast(response.body().message, getActivity());
+                if (response.body() != null) {
+                    MyToast.showToast(response.body().message, getActivity());
+                }
                 if (response.code() == 401) {
                     goLoginI();
                 } else if (response.code() == 403) {
@@ -713,6 +733,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
      * 关注收藏
      */
     private void collect() {
+        if (data == null) {
+            return;
+        }
         if (data.collect) {
             ivGuanzhu.setBackgroundResource(R.mipmap.good_guanzhu);
         } else {
@@ -753,7 +776,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(Response<ErrorBean> response) {
                 super.onError(response);
-                MyToast.showToast(response.body().message, getActivity());
+                if (response.body() != null) {
+                    MyToast.showToast(response.body().message, getActivity());
+                }
                 if (data.collect) {
                     ivGuanzhu.setBackgroundResource(R.mipmap.pr_guanzhu1);
                 } else {
@@ -771,6 +796,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
     private void share() {
 
+        if (data == null) {
+            return;
+        }
         sharePopupWindow = new SharePopupWindow(this, new SharePopupWindow.OnOkDialogListener() {
             @Override
             public boolean onDialogClick(int type) {

@@ -57,7 +57,8 @@ import java.util.Map;
 /**
  * Lists the articles of one category, 8 per request. Layout 0 gives a single-column list backed by
  * MyAdapter; any other layout gives a two-column staggered grid backed by MyAdapterI. Each
- * load-more first requests one native express ad, appends it as a row, then fetches the next page.
+ * load-more first requests one native express ad, appends it as a row when one comes, then fetches
+ * the next page.
  */
 public class ArticleListFragment extends BaseFragment {
     @BindView(R.id.mYRecycleview)
@@ -80,7 +81,7 @@ public class ArticleListFragment extends BaseFragment {
     private MyAdapterI myAdapter1;
     /**
      * Starts at 1. Refresh resets it to 1, and load-more increments it before the ad request, so
-     * initData always asks for the current value.
+     * initData always asks for the current value. A load-more that fails takes it back.
      */
     private int page = 1;
     /**
@@ -133,8 +134,8 @@ public class ArticleListFragment extends BaseFragment {
     }
 
     /**
-     * Requests page `page` of the category with pageSize 8. Load-more only calls this after an ad
-     * has loaded, and refresh calls it directly.
+     * Requests page `page` of the category with pageSize 8. Load-more calls this once the ad
+     * request has answered, with or without an ad, and refresh calls it directly.
      */
     private void initData() {
         GetRequest<ArticleBean> post = OkGo.<ArticleBean>get(HttpContant.ARTICLE)
@@ -163,9 +164,9 @@ public class ArticleListFragment extends BaseFragment {
                     data = response.body().data;
                     if (layout == 1) {
 
-                        // Page 1 takes the server's list object itself. Later pages append to it,
-                        // so beans must already hold page 1 before a page above 1 arrives.
-                        if (page == 1) {
+                        // Page 1 takes the server's list object itself. Later pages append to it;
+                        // a later page that finds no list (page 1 failed) starts it.
+                        if (page == 1 || beans == null) {
                             beans = data.articles.rows;
                         } else {
                             beans.addAll(data.articles.rows);
@@ -173,7 +174,7 @@ public class ArticleListFragment extends BaseFragment {
 
                         myAdapter1.setData(beans);
                     } else {
-                        if (page == 1) {
+                        if (page == 1 || beans == null) {
                             beans = data.articles.rows;
                         } else {
                             beans.addAll(data.articles.rows);
@@ -192,8 +193,9 @@ public class ArticleListFragment extends BaseFragment {
 
                         myAdapter.setData(beans);
                     }
-                    // Banners are drawn only by MyAdapter, on the row at position 0.
-                    if (data.banners != null && data.banners.size() > 0) {
+                    // Banners are drawn only by MyAdapter, on the row at position 0; the grid has
+                    // no MyAdapter and leaves them out.
+                    if (myAdapter != null && data.banners != null && data.banners.size() > 0) {
                         myAdapter.setBanner(data.banners);
                     }
                     // A missing or empty page turns load-more off; onRefresh turns it back on.
@@ -207,6 +209,9 @@ public class ArticleListFragment extends BaseFragment {
                     goLoginI();
                 } else {
                     MyToast.showToast(response.body().message, getActivity());
+                    if (page > 1) {
+                        page = page - 1;
+                    }
                 }
             }
 
@@ -215,6 +220,9 @@ public class ArticleListFragment extends BaseFragment {
                 super.onError(response);
                 mYRecycleview.setloadMoreComplete();
                 mYRecycleview.setReFreshComplete();
+                if (page > 1) {
+                    page = page - 1;
+                }
 
                 // onError checks the HTTP status for 401/403, separately from the body code
                 // checked in onSuccess.
@@ -274,8 +282,8 @@ public class ArticleListFragment extends BaseFragment {
 
             }
 
-            // The page is bumped before the ad request. The fetch itself runs from
-            // onNativeExpressAdLoad, after the ad row has been appended.
+            // The page is bumped before the ad request. The fetch itself runs from the ad
+            // listener, after any ad row has been appended.
             public void onLoadMore() {
                 page = page + 1;
                 loadExpressAd();
@@ -380,14 +388,15 @@ public class ArticleListFragment extends BaseFragment {
 
             @Override
             public void onError(int code, String message) {
-
+                initData();
             }
 
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                // With no ad, nothing is appended and no page is requested.
+                // With no ad, nothing is appended; the page is requested all the same.
                 if (list == null || list.size() == 0) {
+                    initData();
                     return;
                 }
                 TTNativeExpressAd ttNativeExpressAd = list.get(0);
@@ -396,8 +405,11 @@ public class ArticleListFragment extends BaseFragment {
                 rowsBean.coverLayout = 4;
                 rowsBean.ad = ttNativeExpressAd;
                 // The ad row goes to the end of the current rows, before the next page arrives, so
-                // it sits between two pages. It becomes visible when the following setData
-                // notifies the adapter.
+                // it sits between two pages (or starts the list when page 1 failed). It becomes
+                // visible when the following setData notifies the adapter.
+                if (beans == null) {
+                    beans = new ArrayList<>();
+                }
                 beans.add(rowsBean);
 
 

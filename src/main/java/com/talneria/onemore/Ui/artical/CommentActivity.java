@@ -36,6 +36,7 @@ import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Widget.XListView;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -114,9 +115,9 @@ public class CommentActivity extends MyTitleBaseActivity implements View.OnClick
                 }
                 if (response.body().code == 200) {
                     CommentReplyBean.DataBean data1 = response.body().data;
-                    // Refresh swaps in the new list. Load-more appends to the existing one, which
-                    // needs an earlier page-1 load to have set data.
-                    if (page == 1) {
+                    // Refresh swaps in the new list. Load-more appends to the existing one, or
+                    // starts it when page 1 has not set data (its load failed).
+                    if (page == 1 || data == null) {
                         data = data1.rows;
                     } else {
                         data.addAll(data1.rows);
@@ -135,6 +136,9 @@ public class CommentActivity extends MyTitleBaseActivity implements View.OnClick
                     goLoginI();
                 } else {
                     MyToast.showToast(response.body().message, getActivity());
+                    if (page > 1) {
+                        page = page - 1;
+                    }
                 }
             }
 
@@ -143,6 +147,9 @@ public class CommentActivity extends MyTitleBaseActivity implements View.OnClick
                 super.onError(response);
                 mXListView.stopRefresh();
                 mXListView.stopLoadMore();
+                if (page > 1) {
+                    page = page - 1;
+                }
                 // A failed response may still carry a body with a message, so it is shown when
                 // present.
                 if (response.body() != null) {
@@ -201,7 +208,7 @@ public class CommentActivity extends MyTitleBaseActivity implements View.OnClick
             @Override
             public void onLoadMore() {
                 // The page number is raised before the request, so the callback sees the page it
-                // asked for.
+                // asked for. A failed load takes it back.
                 page += 1;
                 getData();
             }
@@ -420,7 +427,12 @@ public class CommentActivity extends MyTitleBaseActivity implements View.OnClick
                 if (response.body().code == 200) {
                     ReplyCommentSendBean sendBean = response.body();
                     tvPingluan.setText("");
-                    // The returned reply is appended at the end without reloading.
+                    // The returned reply is appended at the end without reloading; it starts the
+                    // list when no page has set one.
+                    if (data == null) {
+                        data = new ArrayList<>();
+                        commentReplyAdapter.setData(data);
+                    }
                     data.add(sendBean.data);
                     commentReplyAdapter.notifyDataSetChanged();
                 } else if (response.body().code == 401) {
@@ -496,13 +508,18 @@ public class CommentActivity extends MyTitleBaseActivity implements View.OnClick
                 }
             }
 
-            // The icon is restored from the unchanged like flag. The count text is redrawn from
-            // likeCount as it stands.
+            // The icon is restored from the unchanged like flag, and the count is taken back
+            // from the change made before the request.
             @Override
             public void onError(Response<ErrorBean> response) {
                 super.onError(response);
                 if (response.body() != null) {
                     MyToast.showToast(response.body().message, getActivity());
+                }
+                if (comment.like) {
+                    comment.likeCount++;
+                } else {
+                    comment.likeCount--;
                 }
                 if (comment.likeCount != 0) {
                     ivLike.setText("" + comment.likeCount);

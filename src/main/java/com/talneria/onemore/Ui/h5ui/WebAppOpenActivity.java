@@ -3,7 +3,9 @@ package com.talneria.onemore.Ui.h5ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -15,6 +17,7 @@ import com.talneria.onemore.Base.MyApplication;
 import com.talneria.onemore.Bean.UserInfoBean;
 import com.talneria.onemore.Bean.WebAppBean;
 import com.talneria.onemore.Dialog.DialogLoading;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Utils.GsonUtil;
 import com.talneria.onemore.Utils.JsonExplain;
@@ -52,7 +55,14 @@ public class WebAppOpenActivity extends BaseActivity {
         dialogLoading = new DialogLoading(this);
 
         url = getIntent().getStringExtra("url");
-        mNewWebAppInterface = new NewWebAppInterface(this);
+        mNewWebAppInterface = new NewWebAppInterface(this) {
+            // Only pages of the app's own host may read the login token.
+            @Override
+            @JavascriptInterface
+            public String getToken() {
+                return isOwnPage() ? super.getToken() : null;
+            }
+        };
 
         initWebView();
         initResult();
@@ -153,7 +163,7 @@ public class WebAppOpenActivity extends BaseActivity {
         if (!StringUtil.isEmpty(json)) {
             userInfoBean = GsonUtil.parseJson(UserInfoBean.class, json);
         }
-        if (userInfoBean != null && userInfoBean.data != null) {
+        if (userInfoBean != null && userInfoBean.data != null && isOwnPage()) {
             map.put("token", userInfoBean.data.token);
         }
         mWebView.getSettings().setJavaScriptEnabled(true);
@@ -166,6 +176,15 @@ public class WebAppOpenActivity extends BaseActivity {
         mWebView.getSettings().setLoadWithOverviewMode(true);
         mWebView.addJavascriptInterface(mNewWebAppInterface, "bafu");
         mWebView.loadUrl(url, map);
+    }
+
+    /**
+     * Whether url is on the app's own H5 or API host; only those pages get the login token.
+     */
+    private boolean isOwnPage() {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equals(Uri.parse(HttpContant.BASE_H5_URL).getHost())
+                || host.equals(Uri.parse(HttpContant.BASE_URL).getHost()));
     }
 
     @Override

@@ -127,6 +127,9 @@ public class SearchArticleActivity extends BaseActivity {
                     goLoginI();
                 } else {
                     MyToast.showToast(response.body().message, getActivity());
+                    if (page > 1) {
+                        page = page - 1;
+                    }
                 }
             }
 
@@ -135,6 +138,9 @@ public class SearchArticleActivity extends BaseActivity {
                 super.onError(response);
                 mXListView.stopRefresh();
                 mXListView.stopLoadMore();
+                if (page > 1) {
+                    page = page - 1;
+                }
                 if (response.body() == null) {
                     MyToast.showToast("请求失败");
                     return;
@@ -168,7 +174,8 @@ public class SearchArticleActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The page is advanced first because getData reads the field.
+                // The page is advanced first because getData reads the field; a failed load
+                // takes it back.
                 page++;
                 getData();
             }

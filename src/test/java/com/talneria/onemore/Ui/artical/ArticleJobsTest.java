@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
@@ -22,21 +23,29 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.JobBase;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Ui.HomeActivity;
 import com.talneria.onemore.Ui.good.GoodDetailActivity;
 import com.talneria.onemore.Ui.login.CodeLoginActivity;
 import com.talneria.onemore.Widget.XListView;
+import com.talneria.onemore.Widget.YRecycleview;
 import com.talneria.onemore.server.State;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 /** R1 home tab articles, R2-R7 the article detail and its comments, R13 hiding an ad. */
 public class ArticleJobsTest extends JobBase {
@@ -78,10 +87,23 @@ public class ArticleJobsTest extends JobBase {
         assertEquals(8, rows(list));
         loadMore(list);
         assertEquals(11, rows(list));
+        // no ad for load-more, when its load fails or comes back empty: the next page comes all the same
+        noAds(home, 0, true);
+        pull(list);
+        loadMore(list);
+        assertEquals(8 + 2, rows(list));
+        assertEquals("冬季如何科学进补", text(row(list, 8), R.id.tv_title));
+        noAds(home, 0, false);
+        pull(list);
+        loadMore(list);
+        assertEquals(8 + 2, rows(list));
+        assertEquals("冬季如何科学进补", text(row(list, 8), R.id.tv_title));
 
-        // layout 1: a two-column grid of cards, no banner
+        // layout 1: a two-column grid of cards, no banner (the third tab's first page fails meanwhile)
+        failing(HttpContant.ARTICLE);
         ((ViewPager) home.findViewById(R.id.vp)).setCurrentItem(1);
         settle();
+        working(HttpContant.ARTICLE);
         RecyclerView grid = list(home, 1);
         assertEquals(2, ((StaggeredGridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(3, rows(grid));
@@ -95,6 +117,26 @@ public class ArticleJobsTest extends JobBase {
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(11, detail.getIntExtra("id", 0));
+
+        // banners sent with a grid's first page are left out (the server stand-in sends them for
+        // list categories only, so here it takes the category for a list once the app has it as a grid)
+        server.state.articleCategories.get(1).layout = 0;
+        State.Banner banner = new State.Banner();
+        banner.categoryId = 2;
+        banner.imgUrl = server.state.banners.get(0).imgUrl;
+        server.state.banners.add(banner);
+        // (the grid never lays out its pull header, so a drag cannot reach it: refresh as a pull does)
+        ReflectionHelpers.<YRecycleview.OnRefreshAndLoadMoreListener>getField(grid, "listener").onRefresh();
+        settle();
+        assertEquals(3, rows(grid));
+        assertEquals("冰糖燕窝炖雪梨", text(row(grid, 0), R.id.tv_pr_name1));
+
+        // the tab whose first page failed takes load-more: the ad row, then its (empty) second page
+        RecyclerView third = list(home, 2);
+        assertEquals(0, rows(third));
+        loadMore(third);
+        assertEquals(1, rows(third));
+        assertEquals(View.VISIBLE, row(third, 0).findViewById(R.id.fl_guanggao).getVisibility());
     }
 
 
@@ -148,6 +190,16 @@ public class ArticleJobsTest extends JobBase {
         click(a, R.id.iv_guanzhu);
         assertEquals(R.mipmap.good_guanzhu, background(a, R.id.iv_guanzhu));
         assertEquals(1, server.state.collects.size());
+
+        // an article that has not come (its request failed): collect, goods and share wait for it
+        failing(HttpContant.ARTICLE + "/2");
+        a = start(ArticleDetailActivity.class, new Intent().putExtra("id", 2));
+        click(a, R.id.iv_guanzhu);
+        assertEquals(1, server.state.collects.size());
+        click(a, R.id.rl_good);
+        click(a, R.id.iv_share);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test
@@ -174,6 +226,18 @@ public class ArticleJobsTest extends JobBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals("很有用", text(comments.getChildAt(0), R.id.tv_text));
         assertEquals("小一", text(comments.getChildAt(0), R.id.tv_name));
+
+        // posted before the article's comments have come: it starts their list
+        a = start(ArticleDetailActivity.class, new Intent().putExtra("id", 2));
+        click(a, R.id.tv_pingluan);
+        dialog = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("comment")).getView();
+        ((TextView) dialog.findViewById(R.id.et_pingluan)).setText("先占个座");
+        dialog.findViewById(R.id.tv_submit).performClick();
+        settle();
+        assertEquals(2, server.state.comments.get(4).articleId);
+        comments = a.findViewById(R.id.mMyListView1);
+        assertEquals(1, comments.getAdapter().getCount());
+        assertEquals("先占个座", text(row(comments, 0), R.id.tv_text));
     }
 
     @Test
@@ -281,6 +345,23 @@ public class ArticleJobsTest extends JobBase {
         clickInDialog(R.id.btn_ok);
         assertEquals(3, server.state.replies.size());
         assertEquals("谢谢支持", text(listRow(replies, 0), R.id.tv_text));
+
+        // the first page of replies failed: a reply sent then starts the list
+        failing(HttpContant.ARTICLE_REPLY);
+        CommentActivity again = start(CommentActivity.class, new Intent(c.getIntent()));
+        working(HttpContant.ARTICLE_REPLY);
+        type(again, R.id.tv_pingluan, "再说一句");
+        click(again, R.id.tv_submit);
+        replies = again.findViewById(R.id.mXListView);
+        assertEquals(1, count(replies));
+        assertEquals("再说一句", text(listRow(replies, 0), R.id.tv_text));
+        // and so does a later page that load-more brings (the second page, empty here: load-more ends)
+        failing(HttpContant.ARTICLE_REPLY);
+        again = start(CommentActivity.class, new Intent(c.getIntent()));
+        working(HttpContant.ARTICLE_REPLY);
+        click(again, R.id.xlistview_footer_hint_textview);
+        assertEquals(0, count((ListView) again.findViewById(R.id.mXListView)));
+        assertEquals(View.GONE, again.findViewById(R.id.xlistview_footer_hint_textview).getVisibility());
     }
 
 
@@ -321,6 +402,31 @@ public class ArticleJobsTest extends JobBase {
     }
 
     // ---- helpers ----
+
+    /** From now on the ad loads of home tab page i fail, or come back with no ad. */
+    private void noAds(HomeActivity home, int page, final boolean fail) {
+        Fragment f = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + page);
+        ReflectionHelpers.setField(f, "mTTAdNative", new TTAdNative() {
+            @Override
+            public void loadNativeExpressAd(AdSlot slot, final NativeExpressAdListener listener) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (fail) {
+                            listener.onError(20001, "no ad");
+                        } else {
+                            listener.onNativeExpressAdLoad(new ArrayList<TTNativeExpressAd>());
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+                loadNativeExpressAd(slot, listener);
+            }
+        });
+    }
 
     /** Opens the ad's dislike menu with its "×" and picks the first reason. */
     private void dislike(ViewGroup frame) {

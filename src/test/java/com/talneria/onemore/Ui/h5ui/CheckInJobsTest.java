@@ -2,6 +2,7 @@ package com.talneria.onemore.Ui.h5ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,14 @@ public class CheckInJobsTest extends JobBase {
         assertEquals(WebAppOpenActivity.class.getName(), rules.getComponent().getClassName());
         assertEquals(url + "?rules=1", rules.getStringExtra("url"));
 
+        // a page of another site, opened the same way, gets no token: neither in its headers nor from the bridge
+        bafu.newPage("https://partner.example/rules.html");
+        WebAppOpenActivity partner = start(WebAppOpenActivity.class, shadowOf(w).getNextStartedActivity());
+        ShadowWebView other = shadowOf((WebView) partner.findViewById(R.id.wb));
+        assertEquals("https://partner.example/rules.html", other.getLastLoadedUrl());
+        assertNull(other.getLastAdditionalHttpHeaders().get("token"));
+        assertNull(((NewWebAppInterface) other.getJavascriptInterface("bafu")).getToken());
+
         // 返回 goes back in the page's history first, then closes
         sw.pushEntryToHistory(url);
         sw.pushEntryToHistory(url + "#rules");
@@ -68,6 +77,7 @@ public class CheckInJobsTest extends JobBase {
         assertTrue(w.isFinishing());
 
         WebAppOpenActivity again = start(WebAppOpenActivity.class, rules);
+        assertEquals(token, shadowOf((WebView) again.findViewById(R.id.wb)).getLastAdditionalHttpHeaders().get("token"));
         ((NewWebAppInterface) shadowOf((WebView) again.findViewById(R.id.wb)).getJavascriptInterface("bafu")).closePage();
         assertTrue(again.isFinishing());
     }
