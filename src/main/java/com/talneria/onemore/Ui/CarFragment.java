@@ -175,10 +175,10 @@ public class CarFragment extends BaseFragment implements View.OnClickListener {
                         mXListView.stopRefresh();
                         if(response.body()==null){
                             MyToast.showToast("请求失败");
-                            return;
-                        }
+                        }else {
                             // The message is shown before any 401/403 redirect to login.
                             MyToast.showToast(response.body().message,getActivity());
+                        }
                         if(response.code()==401){
                             goLoginI();
                         }else if(response.code()==403){

@@ -381,15 +381,14 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener 
                 .execute(new OkgoCallback<GoodsDailySpecialBean>(getActivity(), GoodsDailySpecialBean.class) {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<GoodsDailySpecialBean> response) {
-                        // goodsType keeps the last response. mGridView1 clicks read
-                        // goodsType.data, so this must stay in step with myGoodsAdapter.
-                        goodsType = response.body();
                         if (response.body() == null) {
                             MyToast.showToast("请求失败");
                             return;
                         }
                         if (response.body().code == 200) {
-
+                            // goodsType keeps the last list shown. mGridView1 clicks read
+                            // goodsType.data, so this must stay in step with myGoodsAdapter.
+                            goodsType = response.body();
                             myGoodsAdapter.setData(goodsType.data);
 
                         } else if (response.body().code == 401) {

@@ -130,13 +130,13 @@ public class IndexFragment extends BaseFragment {
                             MyToast.showToast("请求失败");
                         } else {
                             MyToast.showToast(response.body().message, getActivity());
-                            // Here the check is on the HTTP status, whereas onSuccess checks the
-                            // code inside the body.
-                            if (response.code() == 401) {
-                                goLoginI();
-                            } else if (response.code() == 403) {
-                                goLoginI();
-                            }
+                        }
+                        // Here the check is on the HTTP status, whereas onSuccess checks the
+                        // code inside the body.
+                        if (response.code() == 401) {
+                            goLoginI();
+                        } else if (response.code() == 403) {
+                            goLoginI();
                         }
                     }
                 });
@@ -146,7 +146,7 @@ public class IndexFragment extends BaseFragment {
         try {
             // If building or setting the adapter throws, the error is only printed and the tab
             // setup below still runs.
-            adapter = new FragmentPagerAdapter(getFragmentManager()) {
+            adapter = new FragmentPagerAdapter(getChildFragmentManager()) {
 
                 @Override
                 public Fragment getItem(int position) {
@@ -172,8 +172,12 @@ public class IndexFragment extends BaseFragment {
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {
-                        // Runs on every scroll frame, not once per selection, so one swipe logs
-                        // several "news_tab" events with count 1 to both Umeng and Firebase.
+                    }
+
+                    @Override
+                    public void onPageSelected(int i) {
+                        // Runs once per selection, so one swipe logs one "news_tab" event with
+                        // count 1 to both Umeng and Firebase.
                         Map<String, Object> map = new HashMap<>();
                         map.put("count", 1);
                         MobclickAgent.onEventObject(getActivity(), "news_tab", map);
@@ -181,10 +185,6 @@ public class IndexFragment extends BaseFragment {
                         Bundle bundle = new Bundle();
                         bundle.putInt("count", 1);
                         mFirebaseAnalytics.logEvent("news_tab", bundle);
-                    }
-
-                    @Override
-                    public void onPageSelected(int i) {
                     }
 
                     @Override

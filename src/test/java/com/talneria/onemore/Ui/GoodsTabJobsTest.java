@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.JobBase;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Ui.good.GoodDetailActivity;
@@ -20,8 +23,10 @@ import com.talneria.onemore.Ui.login.CodeLoginActivity;
 import com.talneria.onemore.server.State;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
-/** G1 goods tab and paged goods list, G2 claiming a coupon. */
+/** G1 goods tab and paged goods list, G2 claiming a coupon; the home tab's article pages. */
 public class GoodsTabJobsTest extends JobBase {
 
     private HomeActivity goodsTab() {
@@ -51,12 +56,24 @@ public class GoodsTabJobsTest extends JobBase {
         GridView subTypes = home.findViewById(R.id.mGridView1);
         assertEquals(View.GONE, specials.getVisibility());
         assertEquals(2, subTypes.getAdapter().getCount());
+        // the next category's sub-categories fail on the server (a broken row there): the grid
+        // still shows the ones before and a tap opens the one shown
+        server.state.goodsCategories.add(null);
+        strip.getChildAt(2).performClick();
+        settle();
+        server.state.goodsCategories.remove(null);
+        assertEquals(2, subTypes.getAdapter().getCount());
         tapCell(subTypes, 0);
         GoodsListActivity list = next(home, GoodsListActivity.class);
         assertEquals("燕窝", text(list, R.id.tv_titlebar_title));
         ListView rows = list.findViewById(R.id.mXListView);
         TextView more = list.findViewById(R.id.xlistview_footer_hint_textview);
         assertEquals(5, rows.getAdapter().getCount() - 2);
+        // a load-more that fails ends its spinner and leaves its page to be asked for again
+        failing(HttpContant.GOODS);
+        more.performClick();
+        settle();
+        working(HttpContant.GOODS);
         more.performClick();
         settle();
         assertEquals(7, rows.getAdapter().getCount() - 2);
@@ -103,6 +120,24 @@ public class GoodsTabJobsTest extends JobBase {
         settle();
         assertEquals("优惠券已领完", toast());
         assertEquals(0, claimed(3));
+    }
+
+    @Test
+    public void homeTabShowsItsArticlePagesAgainWhenTheScreenIsRecreated() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        settle();
+        controller.recreate();
+        settle();
+        // the home tab added last is the one on top
+        ViewPager pages = null;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof IndexFragment) {
+                pages = f.getView().findViewById(R.id.vp);
+            }
+        }
+        assertEquals(3, pages.getAdapter().getCount());
+        // the page shown and the one beside it
+        assertEquals(2, pages.getChildCount());
     }
 
     private int claimed(int couponId) {

@@ -126,6 +126,9 @@ public class BrowsingHistoryActivity extends MyTitleBaseActivity {
                         dialogLoading.cancelDialog();
                         mXListView.stopLoadMore();
                         mXListView.stopRefresh();
+                        if (page > 1) {
+                            page = page - 1;
+                        }
                         // A message is shown only when the error response carries a parsed body.
                         // The login redirect here uses the HTTP status, not the body code.
                         if (response.body() != null) {

@@ -127,6 +127,9 @@ public class GoodsAttentionActivity extends MyTitleBaseActivity {
                         mXListView.stopLoadMore();
                         mXListView.stopRefresh();
                         dialogLoading.cancelDialog();
+                        if (page > 1) {
+                            page = page - 1;
+                        }
                         // A message is shown only when the error response carries a parsed body.
                         // The login redirect here uses the HTTP status, not the body code.
                         if (response.body() != null) {

@@ -58,8 +58,8 @@ public class MyCouponActivity extends MyTitleBaseActivity {
     private MineCouponListBean body;
     private Drawable drawable1;
     /**
-     * Rows for the current tab only. Page 1 replaces this with the server list and later pages
-     * append to it.
+     * Rows for the current tab only. Page 1, or a page that comes while none is held, replaces
+     * this with the server list, and later pages append to it.
      */
     private List<CouponBean.DataBean> rows;
 
@@ -78,10 +78,12 @@ public class MyCouponActivity extends MyTitleBaseActivity {
     }
 
     /**
-     * Fetches one page for the current status. The callback reads status and page when the
-     * response arrives, not when the request was sent.
+     * Fetches one page for the current status. A response to an earlier status or page, sent
+     * before a tab switch, refresh or load-more, is dropped.
      */
     private void initData() {
+        final int sentStatus = status;
+        final int sentPage = page;
         OkGo.<MineCouponListBean>get(HttpContant.COUPON_MINE)
                 .tag(this)
                 .params("status",status)
@@ -89,6 +91,9 @@ public class MyCouponActivity extends MyTitleBaseActivity {
                 .execute(new OkgoCallback<MineCouponListBean>(this, MineCouponListBean.class) {
                     @Override
                     public void onSuccess(Response<MineCouponListBean> response) {
+                        if (sentStatus != status || sentPage != page) {
+                            return;
+                        }
                         // Indicators on all three lists are stopped because any of them may have
                         // started this request.
                         refreshSuccess(mListViewI);
@@ -100,9 +105,9 @@ public class MyCouponActivity extends MyTitleBaseActivity {
                             return;
                         }
                         if (response.body().code == 200) {
-                            if (page == 1) {
+                            if (page == 1 || rows == null) {
                                 rows=body.data.rows;
-                            } else {
+                            } else if (body.data.rows != null) {
                                 rows.addAll(body.data.rows);
                             }
                             // A missing or empty page turns off load-more on every list until a
@@ -137,6 +142,12 @@ public class MyCouponActivity extends MyTitleBaseActivity {
                         super.onError(response);
                         // Cancels the loading dialog here in addition to calling super.onError.
                         MyCouponActivity.this.dialogLoading.cancelDialog();
+                        refreshSuccess(mListViewI);
+                        refreshSuccess(mListViewII);
+                        refreshSuccess(mListViewIII);
+                        if (page > 1) {
+                            page = page - 1;
+                        }
                         if (response.body() != null) {
                             MyToast.showToast(response.body().message,MyCouponActivity.this.getActivity());
                         }

@@ -531,11 +531,17 @@ public class GoodDetailActivity extends MyTitleBaseActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_select_sku://选择规格
+                if (selectSkuPopupWindow == null) {
+                    return;
+                }
                 type = 1;
                 selectSkuPopupWindow.setSelectSkusBean(skusBean);
                 selectSkuPopupWindow.showPop(ll);
                 break;
             case R.id.iv_share:
+                if (goodDetailBean == null) {
+                    return;
+                }
                 share();
                 break;
 
@@ -552,12 +558,18 @@ public class GoodDetailActivity extends MyTitleBaseActivity implements View.OnCl
                 startActivity(intent);
                 break;
             case R.id.tv_add_car://加入购物车
+                if (selectSkuPopupWindow == null) {
+                    return;
+                }
                 type = 2;
                 selectSkuPopupWindow.setSelectSkusBean(skusBean);
                 selectSkuPopupWindow.showPop(ll);
                 break;
 
             case R.id.tv_gotobuy://立刻购买
+                if (selectSkuPopupWindow == null) {
+                    return;
+                }
                 type = 3;
                 selectSkuPopupWindow.setSelectSkusBean(skusBean);
                 selectSkuPopupWindow.showPop(ll);
@@ -565,6 +577,9 @@ public class GoodDetailActivity extends MyTitleBaseActivity implements View.OnCl
             case R.id.tv_attention://关注
                 if (userInfoBean == null) {
                     goLogin();
+                    return;
+                }
+                if (goodDetailBean == null) {
                     return;
                 }
                 attention();

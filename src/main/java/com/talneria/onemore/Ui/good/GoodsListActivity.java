@@ -62,6 +62,7 @@ public class GoodsListActivity extends MyTitleBaseActivity {
     }
 
     private void initData() {
+        final int sentPage = page;
         OkGo.<GoodsBean>get(HttpContant.GOODS)
                 .tag(this)
                 .params("page",page)
@@ -69,6 +70,10 @@ public class GoodsListActivity extends MyTitleBaseActivity {
                 .execute(new OkgoCallback<GoodsBean>(this, GoodsBean.class) {
                     @Override
                     public void onSuccess(Response<GoodsBean> response) {
+                        // a later page that comes after a refresh has started is dropped
+                        if (sentPage != page) {
+                            return;
+                        }
                         mXListView.stopRefresh();
                         mXListView.stopLoadMore();
                         GoodsBean bean = response.body();
@@ -112,6 +117,11 @@ public class GoodsListActivity extends MyTitleBaseActivity {
                     public void onError(Response<GoodsBean> response) {
                         super.onError(response);
                         GoodsListActivity.this.dialogLoading.cancelDialog();
+                        mXListView.stopRefresh();
+                        mXListView.stopLoadMore();
+                        if (page > 1) {
+                            page = page - 1;
+                        }
                         if (response.body() != null) {
                             MyToast.showToast(response.body().message,GoodsListActivity.this.getActivity());
                         }

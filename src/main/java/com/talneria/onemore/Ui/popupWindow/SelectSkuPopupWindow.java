@@ -154,8 +154,8 @@ public class SelectSkuPopupWindow extends PopupWindow {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    // Sends the current count and the matched SKU. The SKU is null if the choices
-                    // never matched one.
+                    // Sends the current count and the matched SKU. The SKU is null if the current
+                    // choices match none.
                     listener.onDialogClick(num, selectSkusBean);
                 }
                 dismiss();
@@ -217,6 +217,7 @@ public class SelectSkuPopupWindow extends PopupWindow {
         itemsBean.key = key;
         itemsBean.value = value;
         values.add(itemsBean);
+        selectSkusBean = null;
         List<GoodDetailBean.DataBean.SkusBean> skus = data.skus;
         for (int i = 0; i < skus.size(); i++) {
             // The choices are newly built objects, so this matches only if ItemsBean equality

@@ -261,6 +261,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 } else if (response.body().code == 403) {
                     goLoginI();
                 } else {
+                    if (page > 1) {
+                        page = page - 1;
+                    }
                     MyToast.showToast(response.body().message, getActivity());
                 }
             }
@@ -270,11 +273,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 super.onError(response);
                 mXListView.stopRefresh();
                 mXListView.stopLoadMore();
+                if (page > 1) {
+                    page = page - 1;
+                }
                 if (response.body() == null) {
                     MyToast.showToast("请求失败");
-                    return;
+                } else {
+                    MyToast.showToast(response.body().message, getActivity());
                 }
-                MyToast.showToast(response.body().message, getActivity());
                 // Here the HTTP status decides; onSuccess checks the code field in the body
                 // instead.
                 if (response.code() == 401) {

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.JobBase;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Ui.HomeActivity;
@@ -60,6 +61,14 @@ public class AttentionJobsTest extends JobBase {
         click(a, R.id.xlistview_footer_hint_textview);
         assertEquals(7, count(list));
         assertEquals("东阿阿胶块", text(listRow(list, 6), R.id.tv_name));
+
+        // a load-more that fails leaves its page to be asked for again
+        resume(a);
+        failing(HttpContant.GOODS_FOLLOW);
+        click(a, R.id.xlistview_footer_hint_textview);
+        working(HttpContant.GOODS_FOLLOW);
+        click(a, R.id.xlistview_footer_hint_textview);
+        assertEquals(7, count(list));
     }
 
     @Test
@@ -76,6 +85,26 @@ public class AttentionJobsTest extends JobBase {
         assertEquals(2, count(list));
         assertEquals("红枣夹核桃 400g", text(listRow(list, 0), R.id.tv_name));
         assertEquals(3, tap(a, list, 1));
+
+        // seven goods looked at fill two pages; a load-more that fails leaves its page to be asked for again
+        login(SEED_PHONE);
+        for (int id : new int[]{2, 3, 4, 5, 6}) {
+            State.Mark m = new State.Mark();
+            m.userId = "1";
+            m.id = id;
+            server.state.browses.add(m);
+        }
+        a = open(meTab(), R.id.ll_browsing_history, BrowsingHistoryActivity.class);
+        list = a.findViewById(R.id.mXListView);
+        assertEquals(5, count(list));
+        failing(HttpContant.GOODS_BROWSE);
+        click(a, R.id.xlistview_footer_hint_textview);
+        working(HttpContant.GOODS_BROWSE);
+        click(a, R.id.xlistview_footer_hint_textview);
+        assertEquals(7, count(list));
+        // back on the screen: the list starts again from its first page
+        resume(a);
+        assertEquals(5, count(list));
     }
 
     @Test

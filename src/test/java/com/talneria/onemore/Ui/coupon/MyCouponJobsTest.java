@@ -5,14 +5,22 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.talneria.onemore.Bean.CouponBean;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.JobBase;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Ui.HomeActivity;
 import com.talneria.onemore.Ui.MyFragment;
 import com.talneria.onemore.server.State;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** G15 my coupons: usable, unavailable and expired tabs, paged. */
 public class MyCouponJobsTest extends JobBase {
@@ -37,6 +45,11 @@ public class MyCouponJobsTest extends JobBase {
         ListView usable = activity.findViewById(R.id.mListViewI);
         View more = usable.findViewById(R.id.xlistview_footer_hint_textview);
         assertEquals(5, usable.getAdapter().getCount() - 2);
+        // a load-more that fails ends its spinner and leaves its page to be asked for again
+        failing(HttpContant.COUPON_MINE);
+        more.performClick();
+        settle();
+        working(HttpContant.COUPON_MINE);
         more.performClick();
         settle();
         assertEquals(7, usable.getAdapter().getCount() - 2);
@@ -52,12 +65,56 @@ public class MyCouponJobsTest extends JobBase {
         assertEquals(0, unavailable.getAdapter().getCount() - 2);
         assertEquals(View.GONE, unavailable.findViewById(R.id.xlistview_footer_hint_textview).getVisibility());
 
+        // usable, unavailable and usable again before any answer: the empty unavailable page
+        // neither fills nor ends the usable list
+        activity.findViewById(R.id.rb_be_usable).performClick();
+        activity.findViewById(R.id.rb_unavailable).performClick();
+        activity.findViewById(R.id.rb_be_usable).performClick();
+        settle();
+        assertEquals(5, usable.getAdapter().getCount() - 2);
+        more.performClick();
+        settle();
+        assertEquals(7, usable.getAdapter().getCount() - 2);
+
+        // the first page fails: the next one starts the list
+        failing(HttpContant.COUPON_MINE);
+        activity = start(MyCouponActivity.class);
+        working(HttpContant.COUPON_MINE);
+        usable = activity.findViewById(R.id.mListViewI);
+        usable.findViewById(R.id.xlistview_footer_hint_textview).performClick();
+        settle();
+        assertEquals(2, usable.getAdapter().getCount() - 2);
+
         // the seed user's used and expired coupons
         login(SEED_PHONE);
         activity = start(MyCouponActivity.class);
         click(activity, R.id.rb_unavailable);
         assertEquals("9折优惠券", text(listRow((ListView) activity.findViewById(R.id.mListViewII), 0), R.id.tv_name));
         click(activity, R.id.rb_guoqi);
-        assertEquals("新春5元券", text(listRow((ListView) activity.findViewById(R.id.mListViewIII), 0), R.id.tv_name));
+        ListView expired = activity.findViewById(R.id.mListViewIII);
+        assertEquals("新春5元券", text(listRow(expired, 0), R.id.tv_name));
+        // a next page that comes without its rows keeps the rows shown
+        answering(HttpContant.COUPON_MINE, "{\"code\":200,\"message\":\"操作成功\",\"data\":{}}");
+        try {
+            expired.findViewById(R.id.xlistview_footer_hint_textview).performClick();
+            settle();
+        } finally {
+            working(HttpContant.COUPON_MINE);
+        }
+        assertEquals("新春5元券", text(listRow(expired, 0), R.id.tv_name));
+    }
+
+    /** From now on, until working(url), the server answers url (and the paths under it) with this JSON. */
+    private void answering(String url, final String json) {
+        HttpServer http = ReflectionHelpers.getField(server, "http");
+        http.createContext(url.substring(server.url().length()), new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                byte[] out = json.getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(200, out.length);
+                ex.getResponseBody().write(out);
+                ex.close();
+            }
+        });
     }
 }

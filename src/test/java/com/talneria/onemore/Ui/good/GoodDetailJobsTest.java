@@ -3,6 +3,7 @@ package com.talneria.onemore.Ui.good;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.talneria.onemore.Base.CarBean;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.JobBase;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Ui.login.CodeLoginActivity;
@@ -88,6 +90,8 @@ public class GoodDetailJobsTest extends JobBase {
 
     @Test
     public void specAndQuantityGoIntoTheCartWithinOneAndTheStock() throws Exception {
+        // goods 1 comes in no 50g gift box
+        server.state.goods.get(0).skus.remove(1);
         login(SEED_PHONE);
         GoodDetailActivity activity = detail(1);
         // OK without a tap adds the preselected spec
@@ -122,6 +126,12 @@ public class GoodDetailJobsTest extends JobBase {
         tap(R.id.tv_queding);
         assertEquals("库存不足", toast());
         assertEquals(0, cartCount(104));
+
+        // 50g with the gift box chosen matches no SKU: OK asks for a spec instead of using the last match
+        click(activity, R.id.tv_add_car);
+        tapValue("50g");
+        tap(R.id.tv_queding);
+        assertEquals("请选择规格", text(activity, R.id.tv_selected));
     }
 
     @SuppressWarnings("unchecked")
@@ -133,6 +143,18 @@ public class GoodDetailJobsTest extends JobBase {
         assertEquals(CodeLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         login(SEED_PHONE);
+        // taps while the goods have not arrived do nothing
+        PopupWindow shown = popup();
+        failing(HttpContant.GOODS + "/2");
+        activity = detail(2);
+        for (int id : new int[]{R.id.tv_select_sku, R.id.tv_add_car, R.id.tv_gotobuy, R.id.tv_attention, R.id.iv_share}) {
+            click(activity, id);
+        }
+        assertSame(shown, popup());
+        // goods 2 is followed in the seed
+        assertTrue(follows(2));
+        working(HttpContant.GOODS + "/2");
+
         activity = detail(2);
         for (String value : new String[]{"6瓶", "12瓶"}) {
             click(activity, R.id.tv_gotobuy);
