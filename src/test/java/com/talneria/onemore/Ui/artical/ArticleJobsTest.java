@@ -30,6 +30,7 @@ import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.JobBase;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Ui.HomeActivity;
+import com.talneria.onemore.Ui.IndexFragment;
 import com.talneria.onemore.Ui.good.GoodDetailActivity;
 import com.talneria.onemore.Ui.login.CodeLoginActivity;
 import com.talneria.onemore.Widget.XListView;
@@ -405,7 +406,7 @@ public class ArticleJobsTest extends JobBase {
 
     /** From now on the ad loads of home tab page i fail, or come back with no ad. */
     private void noAds(HomeActivity home, int page, final boolean fail) {
-        Fragment f = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + page);
+        Fragment f = page(home, page);
         ReflectionHelpers.setField(f, "mTTAdNative", new TTAdNative() {
             @Override
             public void loadNativeExpressAd(AdSlot slot, final NativeExpressAdListener listener) {
@@ -459,10 +460,19 @@ public class ArticleJobsTest extends JobBase {
         return shadowOf(a.findViewById(id).getBackground()).getCreatedFromResId();
     }
 
-    /** A GET as another client (a browser) sends it. */
+    /** Home tab page i, held by the home tab's own fragment manager. */
+    private static Fragment page(HomeActivity home, int i) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IndexFragment) {
+                return f.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + i);
+            }
+        }
+        throw new AssertionError("no home tab");
+    }
+
     /** The article list of home tab page i. */
     private RecyclerView list(HomeActivity home, int page) {
-        Fragment f = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + page);
+        Fragment f = page(home, page);
         return f.getView().findViewById(R.id.mYRecycleview);
     }
 
