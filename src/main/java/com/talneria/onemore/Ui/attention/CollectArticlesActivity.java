@@ -100,6 +100,9 @@ public class CollectArticlesActivity extends MyTitleBaseActivity {
                         } else if (response.body().code == 403) {
                             goLoginI();
                         }else {
+                            if (page > 1) {
+                                page = page - 1;
+                            }
                             MyToast.showToast(response.body().message, getActivity());
                         }
                     }
@@ -110,13 +113,16 @@ public class CollectArticlesActivity extends MyTitleBaseActivity {
                         dialogLoading.cancelDialog();
                         mXListView.stopLoadMore();
                         mXListView.stopRefresh();
-                        // When the error response has no body, only a generic toast is shown and
-                        // the 401/403 login redirect below is not reached.
+                        if (page > 1) {
+                            page = page - 1;
+                        }
+                        // When the error response has no body, only a generic toast is shown
+                        // before the 401/403 login redirect below.
                         if (response.body() == null) {
                             MyToast.showToast("请求失败");
-                            return;
+                        } else {
+                            MyToast.showToast(response.body().message, getActivity());
                         }
-                        MyToast.showToast(response.body().message, getActivity());
                         if (response.code() == 401) {
                             goLoginI();
                         }else if (response.code() == 403) {

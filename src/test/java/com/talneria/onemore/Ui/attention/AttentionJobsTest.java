@@ -12,6 +12,7 @@ import android.widget.ListView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.talneria.onemore.Http.HttpContant;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.JobBase;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Ui.HomeActivity;
@@ -125,6 +126,21 @@ public class AttentionJobsTest extends JobBase {
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(5, intent.getIntExtra("id", 0));
+
+        // with six collected, a second page that fails is asked for again
+        String user = server.state.collects.get(server.state.collects.size() - 1).userId;
+        for (int id = 1; id <= 5; id++) {
+            State.Mark m = new State.Mark();
+            m.userId = user;
+            m.id = id;
+            server.state.collects.add(m);
+        }
+        a = open(home, R.id.ll_collect_articles, CollectArticlesActivity.class);
+        failing(HttpContant.ARTICLE_COLLECT);
+        click(a, R.id.xlistview_footer_hint_textview);
+        working(HttpContant.ARTICLE_COLLECT);
+        click(a, R.id.xlistview_footer_hint_textview);
+        assertEquals(6, count((ListView) a.findViewById(R.id.mXListView)));
     }
 
     private HomeActivity meTab() {
