@@ -150,7 +150,9 @@ public class AfterSaleDetailActivity extends MyTitleBaseActivity implements View
                         // Closes the loading dialog first. HTTP statuses 401 and 403 then go to
                         // login, the same as the body codes in onSuccess.
                         dialogLoading.cancelDialog();
-                        MyToast.showToast(response.body().message,getActivity());
+                        if (response.body() != null) {
+                            MyToast.showToast(response.body().message,getActivity());
+                        }
                         if (response.code() == 401) {
                             goLoginI();
                         } else if (response.code() == 403) {
@@ -370,7 +372,9 @@ public class AfterSaleDetailActivity extends MyTitleBaseActivity implements View
                     public void onError(Response<ErrorBean> response) {
                         super.onError(response);
                         dialogLoading.cancelDialog();
-                        MyToast.showToast(response.body().message,getActivity());
+                        if (response.body() != null) {
+                            MyToast.showToast(response.body().message,getActivity());
+                        }
                         if (response.code() == 401) {
                             goLoginI();
                         } else if (response.code() == 403) {

@@ -44,7 +44,7 @@ public class AllOrderFragment extends BaseFragment{
 
     /**
      * One-based page index sent with each request. It is reset to 1 on refresh and after a
-     * confirmed receipt, and incremented on load-more.
+     * confirmed receipt, and incremented on load-more. A failed load-more takes it back.
      */
     private int page=1;
     /**
@@ -87,8 +87,9 @@ public class AllOrderFragment extends BaseFragment{
                         if (response.body().code == 200) {
                             OrderListBean bean=response.body();
                             // Page 1 replaces the held list instead of appending, so a refresh
-                            // discards earlier pages.
-                            if (page == 1) {
+                            // discards earlier pages. A later page starts the list when no earlier
+                            // page arrived.
+                            if (page == 1 || data == null) {
                                 data = bean.data.rows;
                             } else {
                                 data.addAll(bean.data.rows);
@@ -114,6 +115,9 @@ public class AllOrderFragment extends BaseFragment{
                         }else if(response.body().code==403){
                                 goLoginI();
                         }else {
+                            if (page > 1) {
+                                page = page - 1;
+                            }
                             MyToast.showToast(response.body().message,getActivity());
                         }
 
@@ -124,11 +128,14 @@ public class AllOrderFragment extends BaseFragment{
                         super.onError(response);
                         mXListView.stopRefresh();
                         mXListView.stopLoadMore();
+                        if (page > 1) {
+                            page = page - 1;
+                        }
                         if (response.body() == null) {
                             MyToast.showToast("请求失败");
-                            return;
+                        } else {
+                            MyToast.showToast(response.body().message,getActivity());
                         }
-                        MyToast.showToast(response.body().message,getActivity());
                         // Here the HTTP status, not the body code, decides the login redirect.
                         if(response.code()==401){
                             goLoginI();
@@ -253,9 +260,9 @@ public class AllOrderFragment extends BaseFragment{
                         dialogLoading.cancelDialog();
                         if (response.body() == null) {
                             MyToast.showToast("请求失败");
-                            return;
+                        } else {
+                            MyToast.showToast(response.body().message,getActivity());
                         }
-                        MyToast.showToast(response.body().message,getActivity());
                         if(response.code()==401){
                             goLoginI();
                         }else if(response.code()==403){

@@ -38,7 +38,8 @@ public class ApplicationRecordFragment extends BaseFragment{
     private ApplicationRecordAdapter allOrderAdapter;
 
     /**
-     * One-based page index. It is reset to 1 on refresh and incremented on load-more.
+     * One-based page index. It is reset to 1 on refresh and incremented on load-more, and
+     * taken back when a load-more fails.
      */
     private int page=1;
     private List<PrcessingBean.DataBean.RowsBean> data;
@@ -77,8 +78,9 @@ public class ApplicationRecordFragment extends BaseFragment{
                         if (response.body().code == 200) {
                             List<PrcessingBean.DataBean.RowsBean> rows =response.body().data.rows;
                             // Page 1 replaces the held list. Later pages append only when rows is
-                            // non-null, so a null page leaves earlier rows as they are.
-                            if (page == 1) {
+                            // non-null, so a null page leaves earlier rows as they are; with no
+                            // list held yet, a later page starts it.
+                            if (page == 1 || data == null) {
                                 data = rows;
                             } else if (rows != null) {
                                 data.addAll(rows);
@@ -101,6 +103,9 @@ public class ApplicationRecordFragment extends BaseFragment{
                         }else if(response.body().code==403){
                             goLoginI();
                         }else {
+                            if (page > 1) {
+                                page = page - 1;
+                            }
                             MyToast.showToast(response.body().message,getActivity());
                         }
 
@@ -111,11 +116,14 @@ public class ApplicationRecordFragment extends BaseFragment{
                         super.onError(response);
                         mXListView.stopRefresh();
                         mXListView.stopLoadMore();
+                        if (page > 1) {
+                            page = page - 1;
+                        }
                         if (response.body() == null) {
                             MyToast.showToast("请求失败");
-                            return;
+                        } else {
+                            MyToast.showToast(response.body().message,getActivity());
                         }
-                        MyToast.showToast(response.body().message,getActivity());
                         // The HTTP status, not the body code, decides the login redirect here.
                         if(response.code()==401){
                             goLoginI();

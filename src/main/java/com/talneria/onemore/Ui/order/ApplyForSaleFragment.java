@@ -40,7 +40,8 @@ public class ApplyForSaleFragment extends BaseFragment{
     private ApplyForSaleAdapter applyForSaleAdapter;
 
     /**
-     * One-based page index. It is reset to 1 on refresh and incremented on load-more.
+     * One-based page index. It is reset to 1 on refresh and incremented on load-more, and
+     * taken back when a load-more fails.
      */
     private int page=1;
     private List<ApplyForSaleBean.DataBean> data;//需要售后的商品
@@ -75,8 +76,9 @@ public class ApplyForSaleFragment extends BaseFragment{
                             // In this response data is itself the list; there is no rows wrapper.
                             List<ApplyForSaleBean.DataBean>datas =response.body().data;
                             // Page 1 replaces the held list. Later pages append only when
-                            // non-null, so a null page keeps earlier rows.
-                            if (page == 1) {
+                            // non-null, so a null page keeps earlier rows; with no list held yet,
+                            // a later page starts it.
+                            if (page == 1 || data == null) {
                                 data = datas;
                             } else if (datas != null) {
                                 data.addAll(datas);
@@ -102,6 +104,9 @@ public class ApplyForSaleFragment extends BaseFragment{
                         }else if(response.body().code==403){
                             goLoginI();
                         }else {
+                            if (page > 1) {
+                                page = page - 1;
+                            }
                             MyToast.showToast(response.body().message,getActivity());
                         }
 
@@ -112,11 +117,14 @@ public class ApplyForSaleFragment extends BaseFragment{
                         super.onError(response);
                         mXListView.stopRefresh();
                         mXListView.stopLoadMore();
+                        if (page > 1) {
+                            page = page - 1;
+                        }
                         if (response.body() == null) {
                             MyToast.showToast("请求失败");
-                            return;
+                        } else {
+                            MyToast.showToast(response.body().message,getActivity());
                         }
-                        MyToast.showToast(response.body().message,getActivity());
                         // The HTTP status, not the body code, decides the login redirect here.
                         if(response.code()==401){
                             goLoginI();

@@ -241,29 +241,27 @@ public class ChooseAfterSaleReasonActivity extends MyTitleBaseActivity implement
             case R.id.tv_jia:
                 parseInt++;
                 tvGoodNum.setText(parseInt + "");
-                // A step up that does not reach the maximum moves away from 1, so minus is
-                // re-enabled. Reaching goodsCount disables plus.
+                // Any step up moves away from 1, so minus is re-enabled. Reaching goodsCount
+                // disables plus.
                 if (parseInt == good.goodsCount) {
                     tvJia.setTextColor(getResources().getColor(R.color.colorBBB));
                     tvJia.setEnabled(false);
-                } else {
-                    tvJian.setTextColor(getResources().getColor(R.color.black));
-                    tvJian.setEnabled(true);
                 }
+                tvJian.setTextColor(getResources().getColor(R.color.black));
+                tvJian.setEnabled(true);
                 break;
             case R.id.tv_jian:
                 parseInt--;
                 tvGoodNum.setText(parseInt + "");
-                // Mirror of the plus case. Reaching 1 disables minus. Any other step down leaves
-                // room below the maximum, so plus is re-enabled. For example, with goodsCount 3: 3
-                // → 2 enables plus, then 2 → 1 disables minus.
+                // Mirror of the plus case. Reaching 1 disables minus. Any step down leaves room
+                // below the maximum, so plus is re-enabled. For example, with goodsCount 2: 2 → 1
+                // enables plus and disables minus.
                 if (parseInt == 1) {
                     tvJian.setTextColor(getResources().getColor(R.color.colorBBB));
                     tvJian.setEnabled(false);
-                } else {
-                    tvJia.setTextColor(getResources().getColor(R.color.black));
-                    tvJia.setEnabled(true);
                 }
+                tvJia.setTextColor(getResources().getColor(R.color.black));
+                tvJia.setEnabled(true);
                 break;
             case R.id.iv_add_pic:
                 // Hard cap of 5 pictures. selectPicture also limits each pick to the remaining
@@ -275,7 +273,10 @@ public class ChooseAfterSaleReasonActivity extends MyTitleBaseActivity implement
                 }
                 break;
             case R.id.tv_select_yuanyin:
-                selectAfterSaleReasonPopupWindow.showPop(ll);
+                // The popup exists only once the reasons have loaded.
+                if (selectAfterSaleReasonPopupWindow != null) {
+                    selectAfterSaleReasonPopupWindow.showPop(ll);
+                }
                 break;
         }
     }
@@ -536,6 +537,7 @@ public class ChooseAfterSaleReasonActivity extends MyTitleBaseActivity implement
             try {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     ImagePicker imagePicker = ImagePicker.getInstance();
+                    imagePicker.setImageLoader(new GlideImageLoader());
                     imagePicker.setMultiMode(true);
                     imagePicker.setSelectLimit(5 - picturePath.size());
                     Intent intent = new Intent(this, ImageGridActivity.class);

@@ -39,7 +39,7 @@ public class CompletedFragment extends BaseFragment {
     private CompletedAdapter completedAdapter;
     /**
      * Starts at 1. A refresh resets it to 1 and each load-more adds one before the request is
-     * sent.
+     * sent, taken back if the request fails.
      */
     private int page = 1;
     private static final int status = 3;
@@ -73,8 +73,9 @@ public class CompletedFragment extends BaseFragment {
                 if (response.body().code == 200) {
                     OrderListBean orderListBean = response.body();
                     // Page 1 replaces the list. Later pages append to the list kept from earlier
-                    // responses, so the adapter always holds every page loaded so far.
-                    if (page ==1) {
+                    // responses, so the adapter always holds every page loaded so far. A later
+                    // page starts the list when no earlier page arrived.
+                    if (page ==1 || data == null) {
                         data = orderListBean.data.rows;
                     }else {
                         data.addAll(orderListBean.data.rows);
@@ -98,6 +99,9 @@ public class CompletedFragment extends BaseFragment {
                 }else if (response.body().code == 403){
                     goLoginI();
                 } else {
+                    if (page > 1) {
+                        page = page - 1;
+                    }
                     MyToast.showToast(response.body().message, getActivity());
                 }
             }
@@ -107,13 +111,16 @@ public class CompletedFragment extends BaseFragment {
                 super.onError(response);
                 mXListView.stopRefresh();
                 mXListView.stopLoadMore();
+                if (page > 1) {
+                    page = page - 1;
+                }
                 // Without a body, only a generic message is shown. Here 401 and 403 are read from
                 // the HTTP status, not from the body code as in onSuccess.
                 if (response.body() == null) {
                     MyToast.showToast("请求失败");
-                    return;
+                } else {
+                    MyToast.showToast(response.body().message, getActivity());
                 }
-                MyToast.showToast(response.body().message, getActivity());
                 if (response.code()==401){
                     goLoginI();
                 }else if (response.code ()==403){

@@ -217,9 +217,9 @@ public class OrderDetailActivity extends MyTitleBaseActivity implements View.OnC
                         dialogLoading.cancelDialog();
                         if (response.body() == null) {
                             MyToast.showToast("请求失败");
-                            return;
+                        } else {
+                            MyToast.showToast(response.body().message, getActivity());
                         }
-                        MyToast.showToast(response.body().message, getActivity());
                         // In the error path the HTTP status decides the login redirect. The server
                         // message has already been shown by then.
                         if (response.code() == 401) {
@@ -243,7 +243,9 @@ public class OrderDetailActivity extends MyTitleBaseActivity implements View.OnC
         // unlike payTime and deliveryTime below.
         tvOrderTime.setText(TimeUtil.getDateToString(Long.parseLong(data.createTime), "yyyy-MM-dd HH:mm:ss"));
         // Status codes: 0 awaiting payment, 1 to send, 2 to receive, 3 completed, 4 closed. Only
-        // status 0 shows the pay bar and reads payEndTime, and it must then be numeric.
+        // status 0 shows the pay bar and reads payEndTime, and it must then be numeric. A reload
+        // stops the countdown of the previous load first.
+        handler.removeCallbacks(runnable);
         llPay.setVisibility(View.GONE);
         tvBuyAgain.setVisibility(View.VISIBLE);
         if (data.status == 0) {
@@ -473,9 +475,9 @@ public class OrderDetailActivity extends MyTitleBaseActivity implements View.OnC
                         dialogLoading.cancelDialog();
                         if (response.body() == null) {
                             MyToast.showToast("请求失败");
-                            return;
+                        } else {
+                            MyToast.showToast(response.body().message, getActivity());
                         }
-                        MyToast.showToast(response.body().message, getActivity());
                         if (response.code() == 401) {
                             goLoginI();
                         } else if (response.code() == 403) {
@@ -524,9 +526,9 @@ public class OrderDetailActivity extends MyTitleBaseActivity implements View.OnC
                         dialogLoading.cancelDialog();
                         if (response.body() == null) {
                             MyToast.showToast("请求失败");
-                            return;
+                        } else {
+                            MyToast.showToast(response.body().message, getActivity());
                         }
-                        MyToast.showToast(response.body().message, getActivity());
                         if (response.code() == 401) {
                             goLoginI();
                         } else if (response.code() == 403) {

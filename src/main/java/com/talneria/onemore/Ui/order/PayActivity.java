@@ -254,7 +254,9 @@ public class PayActivity extends MyTitleBaseActivity implements View.OnClickList
                     public void onError(Response<PayBean> response) {
                         super.onError(response);
                         dialogLoading.cancelDialog();
-                        MyToast.showToast(response.body().message, getActivity());
+                        if (response.body() != null) {
+                            MyToast.showToast(response.body().message, getActivity());
+                        }
                         if (response.code() == 401) {//身份已过期 code 401
 
                             goLoginI();

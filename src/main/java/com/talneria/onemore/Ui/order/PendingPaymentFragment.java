@@ -71,8 +71,8 @@ public class PendingPaymentFragment extends BaseFragment {
                             OrderListBean bean=response.body();
                             // Page 1 replaces the list with the server's rows. A later page
                             // appends to the list built from earlier pages, so page 3 adds to rows
-                            // from pages 1 and 2.
-                            if (page == 1) {
+                            // from pages 1 and 2, or starts it when no earlier page arrived.
+                            if (page == 1 || data == null) {
                                 data = bean.data.rows;
                             } else {
                                 data.addAll(bean.data.rows);
@@ -97,6 +97,9 @@ public class PendingPaymentFragment extends BaseFragment {
                         } else if (response.body().code == 403) {
                             goLoginI();
                         } else {
+                            if (page > 1) {
+                                page = page - 1;
+                            }
                             MyToast.showToast(response.body().message,getActivity());
                         }
                     }
@@ -105,13 +108,16 @@ public class PendingPaymentFragment extends BaseFragment {
                     public void onError(Response<OrderListBean> response) {
                         mXListView.stopRefresh();
                         mXListView.stopLoadMore();
+                        if (page > 1) {
+                            page = page - 1;
+                        }
                         if (response.body() == null) {
                             MyToast.showToast("请求失败");
-                            return;
+                        } else {
+                            super.onError(response);
+                            dialogLoading.cancelDialog();
+                            MyToast.showToast(response.body().message,getActivity());
                         }
-                        super.onError(response);
-                        dialogLoading.cancelDialog();
-                        MyToast.showToast(response.body().message,getActivity());
                         // On this error path, 401 and 403 are read from the HTTP status, not from
                         // the body code.
                         if (response.code() == 401) {
@@ -169,7 +175,7 @@ public class PendingPaymentFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 // The page is raised before the request is sent, so the callback sees the page
-                // that was asked for.
+                // that was asked for. A failed request takes it back.
                 page++;
                 initData();
             }

@@ -70,11 +70,11 @@ public class ProcessingFragment extends BaseFragment {
                         }
                         if (response.body().code == 200) {
                             List<PrcessingBean.DataBean.RowsBean> rows = response.body().data.rows;
-                            // Page 1 replaces the list and later pages append to it. The rows from
-                            // earlier pages must already be held.
-                            if (page == 1) {
+                            // Page 1 replaces the list and later pages append to it when rows is
+                            // non-null. With no list held yet, a later page starts it.
+                            if (page == 1 || data == null) {
                                 data = rows;
-                            } else {
+                            } else if (rows != null) {
                                 data.addAll(rows);
                             }
                             // A null or empty page turns load-more off until the next refresh.
@@ -98,6 +98,9 @@ public class ProcessingFragment extends BaseFragment {
                         } else if (response.body().code == 403) {
                             goLoginI();
                         } else {
+                            if (page > 1) {
+                                page = page - 1;
+                            }
                             MyToast.showToast(response.body().message,getActivity());
                         }
                     }
@@ -109,11 +112,14 @@ public class ProcessingFragment extends BaseFragment {
                         super.onError(response);
                         mXListView.stopRefresh();
                         mXListView.stopLoadMore();
+                        if (page > 1) {
+                            page = page - 1;
+                        }
                         if (response.body() == null) {
                             MyToast.showToast("请求失败");
-                            return;
+                        } else {
+                            MyToast.showToast(response.body().message,getActivity());
                         }
-                        MyToast.showToast(response.body().message,getActivity());
                         // On this error path, 401 and 403 are read from the HTTP status, not from
                         // the body code.
                         if (response.code() == 401) {
@@ -208,9 +214,9 @@ public class ProcessingFragment extends BaseFragment {
                         dialogLoading.cancelDialog();
                         if (response.body() == null) {
                             MyToast.showToast("请求失败");
-                            return;
+                        } else {
+                            MyToast.showToast(response.body().message,getActivity());
                         }
-                        MyToast.showToast(response.body().message,getActivity());
                         if (response.code() == 401) {
                             goLoginI();
                         } else if (response.code() == 403) {

@@ -80,9 +80,9 @@ public class ReceiptFragment extends BaseFragment {
                         }
                         if (response.body().code == 200) {
                             OrderListBean bean = response.body();
-                            // Page 1 replaces the list and later pages append to it, so a
-                            // load-more relies on an earlier page having set data.
-                            if (page == 1) {
+                            // Page 1 replaces the list and later pages append to it. A later
+                            // page starts the list when no earlier page has set data.
+                            if (page == 1 || data == null) {
                                 data = bean.data.rows;
                             } else {
                                 data.addAll(bean.data.rows);
@@ -104,6 +104,9 @@ public class ReceiptFragment extends BaseFragment {
                         } else if (response.body().code == 403) {
                             goLoginI();
                         } else {
+                            if (page > 1) {
+                                page = page - 1;
+                            }
                             MyToast.showToast(response.body().message, getActivity());
                         }
                     }
@@ -112,14 +115,16 @@ public class ReceiptFragment extends BaseFragment {
                     public void onError(Response<OrderListBean> response) {
                         mXListView.stopRefresh();
                         mXListView.stopLoadMore();
+                        if (page > 1) {
+                            page = page - 1;
+                        }
                         if (response.body() == null) {
                             MyToast.showToast("请求失败");
-                            return;
                         } else {
                             super.onError(response);
                             dialogLoading.cancelDialog();
+                            MyToast.showToast(response.body().message, getActivity());
                         }
-                        MyToast.showToast(response.body().message, getActivity());
                         // Here the HTTP status is checked, not the code field of the body.
                         if (response.code() == 401) {
                             goLoginI();
@@ -186,7 +191,7 @@ public class ReceiptFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request is sent.
+                // The page is advanced before the request is sent, and taken back if it fails.
                 page++;
                 initData();
             }
@@ -228,9 +233,9 @@ public class ReceiptFragment extends BaseFragment {
                         dialogLoading.cancelDialog();
                         if (response.body() == null) {
                             MyToast.showToast("请求失败");
-                            return;
+                        } else {
+                            MyToast.showToast(response.body().message, getActivity());
                         }
-                        MyToast.showToast(response.body().message, getActivity());
                         if (response.code() == 401) {
                             goLoginI();
                         } else if (response.code() == 403) {

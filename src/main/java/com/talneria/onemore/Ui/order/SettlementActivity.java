@@ -265,10 +265,9 @@ public class SettlementActivity extends MyTitleBaseActivity implements View.OnCl
                             return;
                         }
 
-                        checkCouponWindow.setUseCouponBean(response.body());
-
                         dataBean = response.body().data;
                         if (response.body().code == 200) {
+                            checkCouponWindow.setUseCouponBean(response.body());
                             setData();
                         } else if (response.body().code == 401) {
                             this.goLoginI();
@@ -380,6 +379,10 @@ public class SettlementActivity extends MyTitleBaseActivity implements View.OnCl
     }
 
     private void submit() {
+        // Nothing to submit until the order has been confirmed.
+        if (dataBean == null) {
+            return;
+        }
         Map<String, Object> map = new HashMap<>();
         List<ConfirmSubmitBean> confirmSubmitBeanList = new ArrayList<>();
         for (int i = 0; i < goods.size(); i++) {

@@ -40,7 +40,8 @@ public class ShipFragment extends BaseFragment {
     LinearLayout       llNull;
     private ShipAdapter       shipAdapter;
     /**
-     * One-based page index. A refresh resets it to 1, and each load-more adds 1 before requesting.
+     * One-based page index. A refresh resets it to 1, and each load-more adds 1 before requesting
+     * and takes it back if the request fails.
      */
     private int               page   = 1;
     private List<OrderListBean.DataBean.RowsBean> data;
@@ -82,8 +83,8 @@ public class ShipFragment extends BaseFragment {
                 if (response.body().code == 200) {
                     OrderListBean bean = response.body();
                     // Page 1 replaces the whole list, so a refresh drops earlier pages. Later
-                    // pages are appended to it.
-                    if(page==1){
+                    // pages are appended to it, or start it when no earlier page arrived.
+                    if(page==1||data==null){
                         data = bean.data.rows;
                     }else{
                         data.addAll(bean.data.rows);
@@ -110,6 +111,9 @@ public class ShipFragment extends BaseFragment {
                 }else if(response.body().code == 403){
                     goLoginI();
                 }else {
+                    if (page > 1) {
+                        page = page - 1;
+                    }
                     MyToast.showToast(response.body().message,getActivity());
                 }
 
@@ -120,11 +124,14 @@ public class ShipFragment extends BaseFragment {
                 super.onError(response);
                 mXListView.stopRefresh();
                 mXListView.stopLoadMore();
+                if (page > 1) {
+                    page = page - 1;
+                }
                 if(response.body()==null){
                     MyToast.showToast("请求失败");
-                    return;
+                }else {
+                    MyToast.showToast(response.body().message,getActivity());
                 }
-                MyToast.showToast(response.body().message,getActivity());
                 // Here the HTTP status, not the body code, decides the login redirect, and the
                 // server message is shown first.
                 if(response.code()==401){

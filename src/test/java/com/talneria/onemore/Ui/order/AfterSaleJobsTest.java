@@ -2,16 +2,20 @@ package com.talneria.onemore.Ui.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.JobBase;
 import com.talneria.onemore.R;
 import com.talneria.onemore.server.State;
@@ -40,6 +44,12 @@ public class AfterSaleJobsTest extends JobBase {
         click(c, R.id.tv_jian);
         assertEquals("1", text(c, R.id.tv_good_num));
         assertFalse(c.findViewById(R.id.tv_jian).isEnabled());
+        assertTrue("plus comes back below the maximum", c.findViewById(R.id.tv_jia).isEnabled());
+        click(c, R.id.tv_jia);
+        assertEquals("2", text(c, R.id.tv_good_num));
+        assertFalse(c.findViewById(R.id.tv_jia).isEnabled());
+        assertTrue("minus comes back above 1", c.findViewById(R.id.tv_jian).isEnabled());
+        click(c, R.id.tv_jian);
 
         click(c, R.id.tv_submit);
         assertEquals("请选择售后原因", toast());
@@ -49,6 +59,16 @@ public class AfterSaleJobsTest extends JobBase {
         assertEquals("商品破损", text(c, R.id.tv_select_yuanyin));
         click(c, R.id.tv_submit);
         assertEquals("请上传凭证图片", toast());
+
+        // the picker opened after the permission grant has its image loader too
+        ImagePicker.getInstance().setImageLoader(null);
+        click(c, R.id.iv_add_pic);
+        clickInDialog(R.id.btn_ok);
+        c.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertNotNull(shadowOf(c).getNextStartedActivity());
+        assertNotNull(ImagePicker.getInstance().getImageLoader());
+        assertEquals(5, ImagePicker.getInstance().getSelectLimit());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(c, R.id.iv_add_pic);
@@ -68,6 +88,14 @@ public class AfterSaleJobsTest extends JobBase {
         assertEquals(99.0, s.returnAmount, 0.001);
         assertTrue(s.imgUrls.startsWith(server.url() + "/upload/after_sale_"));
         assertEquals(1, s.imgUrls.split(",").length);
+
+        // the reasons fail to load: tapping the reason field shows nothing
+        failing(HttpContant.ORDER_AFTERSALE_REASON);
+        tap(nuts.findViewById(R.id.tv_apply));
+        ChooseAfterSaleReasonActivity noReasons = next(a, ChooseAfterSaleReasonActivity.class);
+        click(noReasons, R.id.tv_select_yuanyin);
+        assertEquals("请选择", text(noReasons, R.id.tv_select_yuanyin));
+        assertFalse(noReasons.isFinishing());
     }
 
     @Test
@@ -129,6 +157,58 @@ public class AfterSaleJobsTest extends JobBase {
         AfterSaleDetailActivity refused = next(a, AfterSaleDetailActivity.class);
         assertEquals("已拒绝", text(refused, R.id.tv_status));
         assertEquals(View.GONE, refused.findViewById(R.id.tv_quxiao_shenqing).getVisibility());
+
+        // the server fails: the cancel changes nothing, the detail stays empty
+        AfterSaleDetailActivity open = start(AfterSaleDetailActivity.class, new Intent().putExtra("id", 1));
+        failing(HttpContant.ORDER_AFTERSALE_APPLY + "/1");
+        click(open, R.id.tv_quxiao_shenqing);
+        clickInDialog(R.id.btn_ok);
+        assertEquals(0, afterSale(1).status);
+        assertEquals("待处理", text(open, R.id.tv_status));
+        AfterSaleDetailActivity unloaded = start(AfterSaleDetailActivity.class, new Intent().putExtra("id", 1));
+        assertEquals("", text(unloaded, R.id.tv_code));
+        assertFalse(unloaded.isFinishing());
+    }
+
+    @Test
+    public void aFailedAfterSalePageIsAskedForAgainOrStartsTheList() throws Exception {
+        login(SEED_PHONE);
+        // six closed applications: two pages of records
+        for (State.AfterSale s : server.state.afterSales) {
+            s.status = 3;
+        }
+        AfterSaleActivity a = start(AfterSaleActivity.class);
+        ListView goods = list(a, ApplyForSaleFragment.class);
+        failing(HttpContant.ORDER_AFTERSALE_LIST);
+        tap(goods.findViewById(R.id.xlistview_footer_hint_textview));
+        working(HttpContant.ORDER_AFTERSALE_LIST);
+        tap(goods.findViewById(R.id.xlistview_footer_hint_textview));
+        assertEquals("the failed page is asked for again", 10, count(goods));
+        a.vp.setCurrentItem(2);
+        settle();
+        ListView records = list(a, ApplicationRecordFragment.class);
+        assertEquals(5, count(records));
+        failing(HttpContant.ORDER_AFTERSALE_APPLY_LIST);
+        tap(records.findViewById(R.id.xlistview_footer_hint_textview));
+        working(HttpContant.ORDER_AFTERSALE_APPLY_LIST);
+        tap(records.findViewById(R.id.xlistview_footer_hint_textview));
+        assertEquals(6, count(records));
+
+        // the first page fails; the next one starts the list
+        failing(HttpContant.ORDER_AFTERSALE_LIST);
+        failing(HttpContant.ORDER_AFTERSALE_APPLY_LIST);
+        AfterSaleActivity failed = start(AfterSaleActivity.class, new Intent().putExtra("type", 1));
+        working(HttpContant.ORDER_AFTERSALE_LIST);
+        working(HttpContant.ORDER_AFTERSALE_APPLY_LIST);
+        goods = list(failed, ApplyForSaleFragment.class);
+        ListView open = list(failed, ProcessingFragment.class);
+        records = list(failed, ApplicationRecordFragment.class);
+        for (ListView l : new ListView[]{goods, open, records}) {
+            tap(l.findViewById(R.id.xlistview_footer_hint_textview));
+        }
+        assertEquals(5, count(goods));
+        assertEquals(View.VISIBLE, fragment(failed, ProcessingFragment.class).findViewById(R.id.ll_null).getVisibility());
+        assertEquals(1, count(records));
     }
 
     @Test

@@ -17,10 +17,13 @@ import android.widget.RadioButton;
 
 import com.talneria.onemore.Base.CarBean;
 import com.talneria.onemore.Base.MyApplication;
+import com.talneria.onemore.Bean.MyAddressListBean;
 import com.talneria.onemore.Bean.OrderDetailBean;
+import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.JobBase;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Ui.HomeActivity;
+import com.talneria.onemore.Ui.setting.AddressDetailsActivity;
 import com.talneria.onemore.Ui.setting.MyAddressActivity;
 import com.talneria.onemore.wxapi.WXPayEntryActivity;
 import com.talneria.onemore.server.State;
@@ -76,6 +79,28 @@ public class OrderJobsTest extends JobBase {
         click(s, R.id.tv_submit);
         assertEquals(s.getString(R.string.select_address), toast());
         assertNull(shadowOf(s).getNextStartedActivity());
+
+        // an address added while the order cannot be confirmed: submit waits for the confirm
+        failing(HttpContant.ORDER_CONFIRM);
+        click(s, R.id.tv_add_address);
+        Intent add = shadowOf(s).getNextStartedActivity();
+        assertEquals(AddressDetailsActivity.class.getName(), add.getComponent().getClassName());
+        MyAddressListBean.DataBean added = new MyAddressListBean.DataBean();
+        added.id = 99;
+        added.name = "王新";
+        added.phone = "13700000001";
+        shadowOf(s).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra("address", added));
+        settle();
+        assertEquals("王新", text(s, R.id.tv_name));
+        click(s, R.id.tv_submit);
+        assertNull("nothing is submitted unconfirmed", shadowOf(s).getNextStartedActivity());
+
+        // a refused confirm (more than the stock) shows why and closes the screen
+        working(HttpContant.ORDER_CONFIRM);
+        login(SEED_PHONE);
+        SettlementActivity tooMany = start(SettlementActivity.class, checkout(item(1, 101, 21, "燕窝")));
+        assertEquals("印尼干燕窝 库存不足", toast());
+        assertTrue(tooMany.isFinishing());
     }
 
 
@@ -114,6 +139,11 @@ public class OrderJobsTest extends JobBase {
         assertFalse("继续支付 stays", pay.isFinishing());
 
         assertTrue(((RadioButton) pay.findViewById(R.id.rb_ali_pay)).isChecked());
+        failing(HttpContant.PAY);
+        click(pay, R.id.ll_pay);
+        assertNull("a failed pay request opens nothing", shadowOf(pay).getNextStartedActivity());
+        assertFalse(pay.isFinishing());
+        working(HttpContant.PAY);
         click(pay, R.id.ll_pay);
         PayResultActivity fail = waitForResultScreen(pay);
         assertEquals(View.VISIBLE, fail.findViewById(R.id.ll_fail).getVisibility());
@@ -223,6 +253,55 @@ public class OrderJobsTest extends JobBase {
     }
 
     @Test
+    public void aFailedOrderPageIsAskedForAgainOrStartsTheList() throws Exception {
+        login(SEED_PHONE);
+        // six unpaid orders and six to ship: two pages in each of those tabs
+        for (State.Order o : server.state.orders) {
+            o.status = o.orderId % 2;
+        }
+        MyOrderActivity orders = start(MyOrderActivity.class, new Intent().putExtra("type", 1));
+        ListView all = list(orders, AllOrderFragment.class);
+        ListView pending = list(orders, PendingPaymentFragment.class);
+        ListView ship = list(orders, ShipFragment.class);
+        for (ListView l : new ListView[]{all, pending, ship}) {
+            failing(HttpContant.ORDER);
+            tap(l.findViewById(R.id.xlistview_footer_hint_textview));
+            working(HttpContant.ORDER);
+            tap(l.findViewById(R.id.xlistview_footer_hint_textview));
+        }
+        assertEquals("the failed page is asked for again", 10, count(all));
+        assertEquals(6, count(pending));
+        assertEquals(6, count(ship));
+
+        // the first page fails; the next one starts the list
+        failing(HttpContant.ORDER);
+        MyOrderActivity failed = start(MyOrderActivity.class, new Intent().putExtra("type", 2));
+        working(HttpContant.ORDER);
+        pending = list(failed, PendingPaymentFragment.class);
+        ship = list(failed, ShipFragment.class);
+        ListView receipt = list(failed, ReceiptFragment.class);
+        for (ListView l : new ListView[]{pending, ship, receipt}) {
+            tap(l.findViewById(R.id.xlistview_footer_hint_textview));
+        }
+        assertEquals(1, count(pending));
+        assertEquals(1, count(ship));
+        assertEquals(View.VISIBLE, fragment(failed, ReceiptFragment.class).findViewById(R.id.ll_null).getVisibility());
+        failing(HttpContant.ORDER);
+        failed.vp.setCurrentItem(4);
+        settle();
+        working(HttpContant.ORDER);
+        tap(list(failed, CompletedFragment.class).findViewById(R.id.xlistview_footer_hint_textview));
+        assertEquals(View.VISIBLE, fragment(failed, CompletedFragment.class).findViewById(R.id.ll_null).getVisibility());
+        failing(HttpContant.ORDER);
+        failed.vp.setCurrentItem(0);
+        settle();
+        working(HttpContant.ORDER);
+        all = list(failed, AllOrderFragment.class);
+        tap(all.findViewById(R.id.xlistview_footer_hint_textview));
+        assertEquals(5, count(all));
+    }
+
+    @Test
     public void emptyOrderTabShowsTheEmptyPanel() throws Exception {
         login("13700000001");
         MyOrderActivity orders = start(MyOrderActivity.class);
@@ -272,6 +351,9 @@ public class OrderJobsTest extends JobBase {
         assertEquals(4, order(1).status);
         assertEquals("已关闭", text(d, R.id.tv_status));
         assertEquals("no pay bar once closed", View.GONE, d.findViewById(R.id.ll_pay).getVisibility());
+        String left = text(d, R.id.tv_pay_yime);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("the countdown stops once closed", left, text(d, R.id.tv_pay_yime));
 
         click(d, R.id.tv_del_order);
         assertEquals("确定删除该订单？", dialogText());
