@@ -27,6 +27,7 @@ import com.talneria.onemore.Base.MyApplication;
 import com.talneria.onemore.server.ShopServer;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,8 +58,8 @@ public abstract class JobBase {
 
     protected ShopServer server;
 
-    /** Paths that answer HTTP 500 until the next test starts. */
-    private static final List<String> FAILING = new ArrayList<String>();
+    /** Paths the test answers itself (failing, answering) until the next test starts. */
+    private static final List<String> ANSWERED = new ArrayList<String>();
 
     public interface Check {
         boolean ok();
@@ -68,10 +69,10 @@ public abstract class JobBase {
     public void startServer() {
         server = ShopServer.shared();
         server.reset();
-        for (String path : FAILING) {
+        for (String path : ANSWERED) {
             http().removeContext(path);
         }
-        FAILING.clear();
+        ANSWERED.clear();
         // the picker's settings outlive an app run in this JVM; each test starts from its defaults
         ImagePicker.getInstance().setMultiMode(true);
         ImagePicker.getInstance().setShowCamera(false);
@@ -83,22 +84,35 @@ public abstract class JobBase {
      * server does: the app's onError gets a null body.
      */
     protected void failing(String url) {
+        answering(url, 500, null);
+    }
+
+    /** From now on, calls to url and the paths under it get this JSON instead of the server's answer. */
+    protected void answering(String url, String json) {
+        answering(url, 200, json);
+    }
+
+    private void answering(String url, final int status, final String json) {
         String path = url.substring(server.url().length());
         http().createContext(path, new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
-                ex.sendResponseHeaders(500, -1);
+                byte[] out = json == null ? null : json.getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(status, out == null ? -1 : out.length);
+                if (out != null) {
+                    ex.getResponseBody().write(out);
+                }
                 ex.close();
             }
         });
-        FAILING.add(path);
+        ANSWERED.add(path);
     }
 
     /** Calls to url are answered again. */
     protected void working(String url) {
         String path = url.substring(server.url().length());
         http().removeContext(path);
-        FAILING.remove(path);
+        ANSWERED.remove(path);
     }
 
     private HttpServer http() {

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.ListView;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.talneria.onemore.Bean.CouponBean;
 import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.JobBase;
@@ -16,11 +13,7 @@ import com.talneria.onemore.Ui.HomeActivity;
 import com.talneria.onemore.Ui.MyFragment;
 import com.talneria.onemore.server.State;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 /** G15 my coupons: usable, unavailable and expired tabs, paged. */
 public class MyCouponJobsTest extends JobBase {
@@ -95,26 +88,8 @@ public class MyCouponJobsTest extends JobBase {
         assertEquals("新春5元券", text(listRow(expired, 0), R.id.tv_name));
         // a next page that comes without its rows keeps the rows shown
         answering(HttpContant.COUPON_MINE, "{\"code\":200,\"message\":\"操作成功\",\"data\":{}}");
-        try {
-            expired.findViewById(R.id.xlistview_footer_hint_textview).performClick();
-            settle();
-        } finally {
-            working(HttpContant.COUPON_MINE);
-        }
+        expired.findViewById(R.id.xlistview_footer_hint_textview).performClick();
+        settle();
         assertEquals("新春5元券", text(listRow(expired, 0), R.id.tv_name));
-    }
-
-    /** From now on, until working(url), the server answers url (and the paths under it) with this JSON. */
-    private void answering(String url, final String json) {
-        HttpServer http = ReflectionHelpers.getField(server, "http");
-        http.createContext(url.substring(server.url().length()), new HttpHandler() {
-            @Override
-            public void handle(HttpExchange ex) throws IOException {
-                byte[] out = json.getBytes(StandardCharsets.UTF_8);
-                ex.sendResponseHeaders(200, out.length);
-                ex.getResponseBody().write(out);
-                ex.close();
-            }
-        });
     }
 }
