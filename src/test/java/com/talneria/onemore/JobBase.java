@@ -285,7 +285,7 @@ public abstract class JobBase {
 
     /** The list of the activity's fragment of class cls. */
     protected static ListView list(FragmentActivity a, Class<?> cls) {
-        return (ListView) fragment(a, cls).findViewById(R.id.mXListView);
+        return fragment(a, cls).findViewById(R.id.mXListView);
     }
 
     /** Rows of a list, its header and footer left out. */

@@ -44,8 +44,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T $(int id) {
-        return (T) root.findViewById(id);
+        return root.findViewById(id);
     }
 }

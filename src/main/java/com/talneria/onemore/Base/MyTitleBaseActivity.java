@@ -1,7 +1,6 @@
 package com.talneria.onemore.Base;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,7 +18,7 @@ public abstract class MyTitleBaseActivity extends BaseActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(R.layout.activity_title_base);
-        getLayoutInflater().inflate(layoutResID, (ViewGroup) findViewById(R.id.fl_title_content));
+        getLayoutInflater().inflate(layoutResID, findViewById(R.id.fl_title_content));
         tv_titlebar_title = findViewById(R.id.tv_titlebar_title);
         tv_right = findViewById(R.id.tv_right);
         iv_right = findViewById(R.id.iv_right);

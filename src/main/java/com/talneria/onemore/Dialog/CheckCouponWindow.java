@@ -112,12 +112,12 @@ public class CheckCouponWindow extends PopupWindow {
     }
 
     private void initView(View contentView, Context context) {
-        mListViewI = (ListView) contentView.findViewById(R.id.mListViewI);
-        mListViewII = (ListView) contentView.findViewById(R.id.mListViewII);
-        tv_no_user_coupon = (TextView) contentView.findViewById(R.id.tv_no_user_coupon);
-        rb_be_usable = (RadioButton) contentView.findViewById(R.id.rb_be_usable);
-        rb_unavailable = (RadioButton) contentView.findViewById(R.id.rb_unavailable);
-        rg = (RadioGroup) contentView.findViewById(R.id.rg);
+        mListViewI = contentView.findViewById(R.id.mListViewI);
+        mListViewII = contentView.findViewById(R.id.mListViewII);
+        tv_no_user_coupon = contentView.findViewById(R.id.tv_no_user_coupon);
+        rb_be_usable = contentView.findViewById(R.id.rb_be_usable);
+        rb_unavailable = contentView.findViewById(R.id.rb_unavailable);
+        rg = contentView.findViewById(R.id.rg);
 
 
         // The "no coupon" option reports null through the same listener used for a picked coupon.

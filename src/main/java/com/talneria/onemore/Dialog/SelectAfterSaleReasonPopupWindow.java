@@ -50,7 +50,7 @@ public class SelectAfterSaleReasonPopupWindow extends PopupWindow {
                 dismiss();
             }
         });
-        mRealContentLayout = (LinearLayout) getContentView().findViewById(R.id.realContentLayout);
+        mRealContentLayout = getContentView().findViewById(R.id.realContentLayout);
         // This empty handler consumes clicks on the panel, so they do not fall through to the
         // backdrop and close the popup.
         mRealContentLayout.setOnClickListener(new View.OnClickListener() {
@@ -70,9 +70,9 @@ public class SelectAfterSaleReasonPopupWindow extends PopupWindow {
     }
 
     private void initView(View view, Context mContext) {
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
-        iv_close = (ImageView) view.findViewById(R.id.iv_close);
-        mListView = (ListView) view.findViewById(R.id.mListView);
+        tv_title = view.findViewById(R.id.tv_title);
+        iv_close = view.findViewById(R.id.iv_close);
+        mListView = view.findViewById(R.id.mListView);
 
         selectAfterSaleReasonListAdapter = new SelectAfterSaleReasonListAdapter(activity, data, listener);
         mListView.setAdapter(selectAfterSaleReasonListAdapter);

@@ -53,12 +53,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
         View header = inflater.inflate(R.layout.xlistview_header, this, false);
         headerContent = header.findViewById(R.id.xlistview_header_content);
-        headerHint = (TextView) header.findViewById(R.id.xlistview_header_hint_textview);
-        headerTime = (TextView) header.findViewById(R.id.xlistview_header_time);
+        headerHint = header.findViewById(R.id.xlistview_header_hint_textview);
+        headerTime = header.findViewById(R.id.xlistview_header_time);
         addHeaderView(header, null, false);
 
         View footer = inflater.inflate(R.layout.xlistview_footer, this, false);
-        footerHint = (TextView) footer.findViewById(R.id.xlistview_footer_hint_textview);
+        footerHint = footer.findViewById(R.id.xlistview_footer_hint_textview);
         footerHint.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
