@@ -31,8 +31,8 @@ public class PermissionDialogFragment extends BaseDialogFragment implements View
     @Override
     protected void initContentView() {
         super.initContentView();
-        btn_ok = ($(R.id.btn_ok));
-        tv_text = ($(R.id.tv_text));
+        btn_ok = $(R.id.btn_ok);
+        tv_text = $(R.id.tv_text);
         tv_text.setText(text);
         btn_ok.setOnClickListener(this);
 

@@ -41,9 +41,9 @@ public class QuanxianFragment extends BaseDialogFragment implements View.OnClick
     @Override
     protected void initContentView() {
         super.initContentView();
-        btn_ok = ($(R.id.btn_ok));
-        tv_text = ($(R.id.tv_text));
-        btn_cancel = ($(R.id.btn_cancel));
+        btn_ok = $(R.id.btn_ok);
+        tv_text = $(R.id.tv_text);
+        btn_cancel = $(R.id.btn_cancel);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append("欢迎使用八福App！在您使用时，" +
                 "需要连接数据风络或者WLAN网络，产生的流量费请咨询当地运营商。" +

@@ -21,10 +21,10 @@ public class TipsDialogFragment extends BaseDialogFragment implements View.OnCli
     @Override
     protected void initContentView() {
         super.initContentView();
-        tv_title = ($(R.id.tv_title));
-        tv_tipsContent = ($(R.id.tv_tipsContent));
-        btn_ok = ($(R.id.btn_ok));
-        btn_cancel = ($(R.id.btn_cancel));
+        tv_title = $(R.id.tv_title);
+        tv_tipsContent = $(R.id.tv_tipsContent);
+        btn_ok = $(R.id.btn_ok);
+        btn_cancel = $(R.id.btn_cancel);
 
         btn_ok.setOnClickListener(this);
         btn_cancel.setOnClickListener(this);
