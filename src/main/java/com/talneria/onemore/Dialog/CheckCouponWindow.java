@@ -2,6 +2,7 @@ package com.talneria.onemore.Dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
@@ -105,7 +106,7 @@ public class CheckCouponWindow extends PopupWindow {
         // Must stay after drawable1 is set, for the reason given above.
         initView(mRealContentLayout, context);
         // A background is set so that outside touches can dismiss the window.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         setTouchable(true);
         setFocusable(true);
