@@ -70,10 +70,10 @@ public class CheckCouponWindow extends PopupWindow {
         this.context = context;
         this.useCouponBean = useCouponBean;
         // Must be assigned before initView runs. rb_be_usable.setChecked(true) there fires the
-        // listener that uses drawable1. The bounds are needed because setCompoundDrawables draws
+        // listener that uses underline. The bounds are needed because setCompoundDrawables draws
         // nothing without them.
-        drawable1 = context.getResources().getDrawable(R.mipmap.xiahua);
-        drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
+        underline = context.getResources().getDrawable(R.mipmap.xiahua);
+        underline.setBounds(0, 0, underline.getMinimumWidth(), underline.getMinimumHeight());
         View contentView = getContentView();
 
 
@@ -103,7 +103,7 @@ public class CheckCouponWindow extends PopupWindow {
         });
 
 
-        // Must stay after drawable1 is set, for the reason given above.
+        // Must stay after underline is set, for the reason given above.
         initView(mRealContentLayout, context);
         // A background is set so that outside touches can dismiss the window.
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -146,20 +146,20 @@ public class CheckCouponWindow extends PopupWindow {
                 }
             });
         }
-        // The checked tab gets drawable1 under it and shows its list. The other tab loses the
+        // The checked tab gets the underline and shows its list. The other tab loses the
         // drawable and its list is set to GONE.
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_be_usable:
-                        rb_be_usable.setCompoundDrawables(null, null, null, drawable1);
+                        rb_be_usable.setCompoundDrawables(null, null, null, underline);
                         rb_unavailable.setCompoundDrawables(null, null, null, null);
                         mListViewI.setVisibility(View.VISIBLE);
                         mListViewII.setVisibility(View.GONE);
                         break;
                     case R.id.rb_unavailable:
-                        rb_unavailable.setCompoundDrawables(null, null, null, drawable1);
+                        rb_unavailable.setCompoundDrawables(null, null, null, underline);
                         rb_be_usable.setCompoundDrawables(null, null, null, null);
                         mListViewI.setVisibility(View.GONE);
                         mListViewII.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class CheckCouponWindow extends PopupWindow {
         rb_be_usable.setChecked(true);
     }
 
-    private final Drawable drawable1;
+    private final Drawable underline;
 
     /**
      * Ignored if the window is already showing. Otherwise it shows the window at the center,
