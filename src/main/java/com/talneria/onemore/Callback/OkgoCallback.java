@@ -17,11 +17,11 @@ import okhttp3.Response;
 
 public abstract class OkgoCallback<T> extends AbsCallback<T> {
     private Context context;
-    private Class<T> c;
+    private Class<T> clazz;
 
-    public OkgoCallback(Context context,  Class<T> c) {
+    public OkgoCallback(Context context,  Class<T> clazz) {
         this.context = context;
-        this.c = c;
+        this.clazz = clazz;
     }
 
     /**
@@ -36,7 +36,7 @@ public abstract class OkgoCallback<T> extends AbsCallback<T> {
             try {
                 // An OkHttp response body can be read only once, so nothing else can read it after
                 // this line.
-                data = new Gson().fromJson(response.body().string(), c);
+                data = new Gson().fromJson(response.body().string(), clazz);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
@@ -51,9 +51,9 @@ public abstract class OkgoCallback<T> extends AbsCallback<T> {
     public void onStart(Request<T, ? extends Request> request) {
         super.onStart(request);
         UserInfoBean userInfoBean = null;
-        String sh = MyApplication.getValue("user", null);
-        if (!StringUtil.isEmpty(sh)) {
-            userInfoBean = GsonUtil.parseJson(UserInfoBean.class, sh);
+        String user = MyApplication.getValue("user", null);
+        if (!StringUtil.isEmpty(user)) {
+            userInfoBean = GsonUtil.parseJson(UserInfoBean.class, user);
         }
 
         // The content type is sent on every request. The auth headers are added only when a stored
