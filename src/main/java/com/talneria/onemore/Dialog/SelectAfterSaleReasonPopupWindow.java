@@ -152,8 +152,8 @@ public class SelectAfterSaleReasonPopupWindow extends PopupWindow {
      */
     public interface ItemClickListener {
         /**
-         * i is the position of the tapped row in the list given to the constructor.
+         * position is the tapped row's place in the list given to the constructor.
          */
-        void itemClick(int i);
+        void itemClick(int position);
     }
 }
