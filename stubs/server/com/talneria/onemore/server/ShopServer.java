@@ -61,11 +61,10 @@ public class ShopServer {
             throw new RuntimeException(e);
         }
         s.reset();
-        final ShopServer server = s;
         s.http.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
-                server.serve(ex);
+                s.serve(ex);
             }
         });
         s.http.start();
