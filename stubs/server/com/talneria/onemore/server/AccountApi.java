@@ -1,5 +1,5 @@
 // Stands in for the shop API's account endpoints: SMS codes, login, passwords, phone change,
-// profile, the Me tab's counters and shipping addresses (notes/account.md section 2).
+// profile, the Me tab's counters and shipping addresses.
 package com.talneria.onemore.server;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 // Stands in for the article service: categories, feed and search, detail with its HTML page,
 // recommendations, comments and replies with likes, collects, and the check-in page's own
-// endpoint (notes/articles.md sections 2 and 4).
+// endpoint.
 package com.talneria.onemore.server;
 
 import java.nio.charset.StandardCharsets;

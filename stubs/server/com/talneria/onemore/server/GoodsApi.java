@@ -1,5 +1,5 @@
 // Stands in for the shop API's goods endpoints: categories, daily specials, goods lists and
-// detail, follows and browse history, the cart and coupons (notes/goods.md section 2).
+// detail, follows and browse history, the cart and coupons.
 package com.talneria.onemore.server;
 
 import java.text.ParseException;

@@ -1,5 +1,5 @@
 // Stands in for the shop API's order endpoints: confirm and submit (priced here), pay, order
-// lists and state changes, and after-sale (notes/orders.md section 2).
+// lists and state changes, and after-sale.
 // Freight: free from 99 yuan of goods, else 8 yuan for the first kg and 4 for each kg begun after it.
 // Pay: cash on delivery (payType 3) moves the order to status 1; Alipay and WeChat only get what
 // their SDK needs and the order stays unpaid, as nothing here can take a payment.
