@@ -138,12 +138,12 @@ public class ArticleListFragment extends BaseFragment {
      * request has answered, with or without an ad, and refresh calls it directly.
      */
     private void initData() {
-        GetRequest<ArticleBean> post = OkGo.<ArticleBean>get(HttpContant.ARTICLE)
+        GetRequest<ArticleBean> request = OkGo.<ArticleBean>get(HttpContant.ARTICLE)
                 .tag(this)
                 .params("categoryId", id)
                 .params("page", page)
                 .params("pageSize", 8);
-        post.execute(new OkgoCallback<ArticleBean>(getActivity(), ArticleBean.class) {
+        request.execute(new OkgoCallback<ArticleBean>(getActivity(), ArticleBean.class) {
             @Override
             public void onSuccess(Response<ArticleBean> response) {
                 // Both indicators are stopped first, so the spinner ends even when the body is
@@ -316,10 +316,10 @@ public class ArticleListFragment extends BaseFragment {
                     try {
                         // Holds the first visible position of each span (two here); only span 0 is
                         // checked, and the button appears once that position is past 8.
-                        int[] findLastVisibleItemPositions = layoutManager.findFirstVisibleItemPositions(null);
+                        int[] firstVisibleItemPositions = layoutManager.findFirstVisibleItemPositions(null);
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 
-                            if (findLastVisibleItemPositions[0] <= 8) {
+                            if (firstVisibleItemPositions[0] <= 8) {
                                 ivTop.setVisibility(View.GONE);
                             } else {
                                 ivTop.setVisibility(View.VISIBLE);
@@ -439,12 +439,12 @@ public class ArticleListFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
+                    public void onRenderFail(View view, String msg, int code) {
 
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
 
                     }
                 });
@@ -632,11 +632,11 @@ public class ArticleListFragment extends BaseFragment {
                     holder.banner.setVisibility(View.VISIBLE);
                     holder.banner.setImageLoader(new GlideImageLoader());
 
-                    List<String> bannertime = new ArrayList<>();
+                    List<String> bannerUrls = new ArrayList<>();
                     for (int i = 0; i < banner.size(); i++) {
-                        bannertime.add(banner.get(i).imgUrl);
+                        bannerUrls.add(banner.get(i).imgUrl);
                     }
-                    holder.banner.setViewUrls(bannertime);
+                    holder.banner.setViewUrls(bannerUrls);
                     holder.banner.setOnBannerItemClickListener(new BannerLayout.OnBannerItemClickListener() {
                         @Override
                         public void onItemClick(int index) {
@@ -918,7 +918,7 @@ public class ArticleListFragment extends BaseFragment {
         private Context context;
         private final LayoutInflater inflater;
         private Drawable drawable, drawable1, drawable2;
-        private final int wh;
+        private final int screenWidth;
 
 
         public MyAdapterI(List<ArticleBean.DataBean.RowsBean> data, Context context) {
@@ -937,7 +937,7 @@ public class ArticleListFragment extends BaseFragment {
 
             // Width of the default display in pixels. The context passed in must be an Activity or
             // this cast fails.
-            wh = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
+            screenWidth = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
         }
 
 
@@ -969,11 +969,11 @@ public class ArticleListFragment extends BaseFragment {
             holder.fl_guanggao.setVisibility(View.GONE);
 
 
-            ViewGroup.LayoutParams layoutParams1 = holder.ll.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = holder.ll.getLayoutParams();
             // Each card takes half of the screen less 30dp, so two columns fit. Example: 1080 px
             // at density 3.0 gives (1080 - 90) / 2 = 495.
-            layoutParams1.width = (wh - dp2px(30)) / 2;
-            holder.ll.setLayoutParams(layoutParams1);
+            layoutParams.width = (screenWidth - dp2px(30)) / 2;
+            holder.ll.setLayoutParams(layoutParams);
 
             if (rowsBean.coverLayout == 4) {
                 holder.fl_guanggao.setVisibility(View.VISIBLE);
