@@ -168,11 +168,11 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
 
         WindowManager wm = this.getWindowManager();
-        DisplayMetrics outSize1 = new DisplayMetrics();
+        DisplayMetrics outMetrics = new DisplayMetrics();
         Display mDisplay1 = wm.getDefaultDisplay();
-        mDisplay1.getMetrics(outSize1);
-        width = outSize1.widthPixels;
-        int height1 = outSize1.heightPixels;
+        mDisplay1.getMetrics(outMetrics);
+        width = outMetrics.widthPixels;
+        int height1 = outMetrics.heightPixels;
         //创建TTAdNative对象,用于调用广告请求接口
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
         mTTAdNative1 = TTAdManagerHolder.get().createAdNative(this);
@@ -410,14 +410,14 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         webSettings.setDefaultTextEncodingName("utf-8");
         webVArticle.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url1) {
-                view.loadUrl(url1);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
                 return true;
             }
 
             @Override
-            public void onPageFinished(WebView view, String url1) {//页面加载完成执行
-                super.onPageFinished(view, url1);
+            public void onPageFinished(WebView view, String url) {//页面加载完成执行
+                super.onPageFinished(view, url);
                 getComment();
                 new Handler().postDelayed(new Runnable() {
                     @Override
