@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -59,7 +58,6 @@ import com.talneria.onemore.R;
 import com.talneria.onemore.Ui.good.GoodDetailActivity;
 import com.talneria.onemore.Ui.popupWindow.SharePopupWindow;
 import com.talneria.onemore.Utils.GlideUtil;
-import com.talneria.onemore.Utils.GsonUtil;
 import com.talneria.onemore.Utils.MyToast;
 import com.talneria.onemore.Utils.StringUtil;
 import com.talneria.onemore.Widget.MyLinearLayout;
@@ -69,7 +67,6 @@ import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.config.TTAdManagerHolder;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -169,10 +166,8 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
         WindowManager wm = this.getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
-        Display mDisplay1 = wm.getDefaultDisplay();
-        mDisplay1.getMetrics(outMetrics);
+        wm.getDefaultDisplay().getMetrics(outMetrics);
         width = outMetrics.widthPixels;
-        int height1 = outMetrics.heightPixels;
         //创建TTAdNative对象,用于调用广告请求接口
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
         mTTAdNative1 = TTAdManagerHolder.get().createAdNative(this);
@@ -484,7 +479,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void itemClick(int position) {
                 Intent intent = new Intent(ArticleDetailActivity.this, CommentActivity.class);
-                intent.putExtra("comment", (Serializable) commentList.get(position));
+                intent.putExtra("comment", commentList.get(position));
                 startActivity(intent);
             }
 
@@ -540,7 +535,6 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                     public void onError(Response<ErrorBean> response) {
                         super.onError(response);
                         if (response.body() != null) {
-                            ErrorBean bean = GsonUtil.parseJson(ErrorBean.class, response.body().toString());
                             MyToast.showToast(response.body().message, getActivity());
                         }
                         if (response.code() == 401) {
@@ -642,9 +636,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initViewI(View view) {
-        mEditText = (EditText) view.findViewById(R.id.et_pingluan);
-        tv_submit = (TextView) view.findViewById(R.id.tv_submit);
-        activityRootView = (MyLinearLayout) view.findViewById(R.id.activityRootView);
+        mEditText = view.findViewById(R.id.et_pingluan);
+        tv_submit = view.findViewById(R.id.tv_submit);
+        activityRootView = view.findViewById(R.id.activityRootView);
         activityRootView.setBottomDialog(commentDialog);
 
         // 弹出软键盘
