@@ -98,10 +98,10 @@ public class CommentActivity extends MyTitleBaseActivity implements View.OnClick
      * set page before calling.
      */
     private void getData() {
-        GetRequest<CommentReplyBean> go = OkGo.<CommentReplyBean>get(HttpContant.ARTICLE_REPLY).tag(this);
-        go.params("commentId", comment.id);
-        go.params("page", page);
-        go.execute(new OkgoCallback<CommentReplyBean>(getActivity(), CommentReplyBean.class) {
+        GetRequest<CommentReplyBean> request = OkGo.<CommentReplyBean>get(HttpContant.ARTICLE_REPLY).tag(this);
+        request.params("commentId", comment.id);
+        request.params("page", page);
+        request.execute(new OkgoCallback<CommentReplyBean>(getActivity(), CommentReplyBean.class) {
             @Override
             public void onSuccess(Response<CommentReplyBean> response) {
 
@@ -114,19 +114,19 @@ public class CommentActivity extends MyTitleBaseActivity implements View.OnClick
                     return;
                 }
                 if (response.body().code == 200) {
-                    CommentReplyBean.DataBean data1 = response.body().data;
+                    CommentReplyBean.DataBean pageData = response.body().data;
                     // Refresh swaps in the new list. Load-more appends to the existing one, or
                     // starts it when page 1 has not set data (its load failed).
                     if (page == 1 || data == null) {
-                        data = data1.rows;
+                        data = pageData.rows;
                     } else {
-                        data.addAll(data1.rows);
+                        data.addAll(pageData.rows);
                     }
                     // The title counts only the replies loaded so far. For example, two pages of
                     // 10 show "20条评论".
                     setTitle(data.size() + "条评论");
                     // An empty page turns off load-more. onRefresh turns it back on.
-                    if (data1.rows.size() == 0) {
+                    if (pageData.rows.size() == 0) {
                         mXListView.setPullLoadEnable(false);
                     }
                     commentReplyAdapter.setData(data);
@@ -249,9 +249,9 @@ public class CommentActivity extends MyTitleBaseActivity implements View.OnClick
             public void del(int position, int id) {
                 DelDialogFragment.show(getSupportFragmentManager(), "确定要删除此条评论么？", new OnOkDialogListener() {
                     @Override
-                    public boolean onDialogClick(boolean b) {
+                    public boolean onDialogClick(boolean confirmed) {
                         // The reply is deleted only when the dialog is confirmed.
-                        if (b) {
+                        if (confirmed) {
                             delComment(position, id);
                         }
                         return true;
@@ -271,14 +271,14 @@ public class CommentActivity extends MyTitleBaseActivity implements View.OnClick
      * isLike is the current state. True calls cancelLike, false calls like.
      */
     private void commentLike(int position, int id, final boolean isLike) {
-        String s;
+        String url;
         if (isLike) {
-            s = HttpContant.ARTICLE_REPLY + "/" + id + "/cancelLike";
+            url = HttpContant.ARTICLE_REPLY + "/" + id + "/cancelLike";
         } else {
-            s = HttpContant.ARTICLE_REPLY + "/" + id + "/like";
+            url = HttpContant.ARTICLE_REPLY + "/" + id + "/like";
         }
-        PostRequest<ErrorBean> upJson = OkGo.<ErrorBean>post(s).tag(this);
-        upJson.execute(new OkgoCallback<ErrorBean>(getActivity(), ErrorBean.class) {
+        PostRequest<ErrorBean> request = OkGo.<ErrorBean>post(url).tag(this);
+        request.execute(new OkgoCallback<ErrorBean>(getActivity(), ErrorBean.class) {
             @Override
             public void onSuccess(Response<ErrorBean> response) {
                 if (response.body() == null) {
@@ -326,8 +326,8 @@ public class CommentActivity extends MyTitleBaseActivity implements View.OnClick
      * position is captured when the request is made, and that row is removed on success.
      */
     private void delComment(final int position, int id) {
-        DeleteRequest<ErrorBean> go = OkGo.<ErrorBean>delete(HttpContant.ARTICLE_REPLY + "/" + id).tag(this);
-        go.execute(new OkgoCallback<ErrorBean>(getActivity(), ErrorBean.class) {
+        DeleteRequest<ErrorBean> request = OkGo.<ErrorBean>delete(HttpContant.ARTICLE_REPLY + "/" + id).tag(this);
+        request.execute(new OkgoCallback<ErrorBean>(getActivity(), ErrorBean.class) {
             @Override
             public void onSuccess(Response<ErrorBean> response) {
                 if (response.body() == null) {
@@ -415,8 +415,8 @@ public class CommentActivity extends MyTitleBaseActivity implements View.OnClick
         map.put("content", content);
         // The map is sent as a JSON body, for example
         // {"commentId":5,"content":"hi","beReplyId":7}.
-        PostRequest<ReplyCommentSendBean> upJson = OkGo.<ReplyCommentSendBean>post(HttpContant.ARTICLE_REPLY).tag(this).upJson(new Gson().toJson(map));
-        upJson.execute(new OkgoCallback<ReplyCommentSendBean>(getActivity(), ReplyCommentSendBean.class) {
+        PostRequest<ReplyCommentSendBean> request = OkGo.<ReplyCommentSendBean>post(HttpContant.ARTICLE_REPLY).tag(this).upJson(new Gson().toJson(map));
+        request.execute(new OkgoCallback<ReplyCommentSendBean>(getActivity(), ReplyCommentSendBean.class) {
             @Override
             public void onSuccess(Response<ReplyCommentSendBean> response) {
                 dialogLoading.cancelDialog();
@@ -466,7 +466,7 @@ public class CommentActivity extends MyTitleBaseActivity implements View.OnClick
      * shows empty text.
      */
     private void like() {
-        String s;
+        String url;
         if (comment.like) {
             comment.likeCount--;
         } else {
@@ -480,13 +480,13 @@ public class CommentActivity extends MyTitleBaseActivity implements View.OnClick
         if (comment.like) {
             //已点赞，点击取消点赞
             ivLike.setCompoundDrawables(drawable1, null, null, null);
-            s = HttpContant.ARTICLE_COMMENT + "/" + comment.id + "/cancelLike";
+            url = HttpContant.ARTICLE_COMMENT + "/" + comment.id + "/cancelLike";
         } else {
             ivLike.setCompoundDrawables(drawable2, null, null, null);
-            s = HttpContant.ARTICLE_COMMENT + "/" + comment.id + "/like";
+            url = HttpContant.ARTICLE_COMMENT + "/" + comment.id + "/like";
         }
-        PostRequest<ErrorBean> upJson = OkGo.<ErrorBean>post(s).tag(this);
-        upJson.execute(new OkgoCallback<ErrorBean>(getActivity(), ErrorBean.class) {
+        PostRequest<ErrorBean> request = OkGo.<ErrorBean>post(url).tag(this);
+        request.execute(new OkgoCallback<ErrorBean>(getActivity(), ErrorBean.class) {
             @Override
             public void onSuccess(Response<ErrorBean> response) {
                 if (response.body() == null) {
