@@ -231,8 +231,7 @@ public class CommentActivity extends MyTitleBaseActivity implements View.OnClick
                 tvPingluan.setFocusableInTouchMode(true);
                 tvPingluan.requestFocus();
                 InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                // 2 is InputMethodManager.SHOW_FORCED.
-                inputManager.showSoftInput(tvPingluan, 2);
+                inputManager.showSoftInput(tvPingluan, InputMethodManager.SHOW_FORCED);
             }
 
             @Override
