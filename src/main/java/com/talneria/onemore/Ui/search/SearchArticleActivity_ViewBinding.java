@@ -19,7 +19,8 @@ public class SearchArticleActivity_ViewBinding implements Unbinder {
     /**
      * Binds against the window's decor view, so the content view must be set first.
      */
-    @UiThread    public SearchArticleActivity_ViewBinding(SearchArticleActivity target) {
+    @UiThread
+    public SearchArticleActivity_ViewBinding(SearchArticleActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
