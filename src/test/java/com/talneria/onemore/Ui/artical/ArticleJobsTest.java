@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
-/** R1 home tab articles, R2-R7 the article detail and its comments, R13 hiding an ad. */
+/** Home tab articles, the article detail and its comments, hiding an ad. */
 public class ArticleJobsTest extends JobBase {
 
     @Test

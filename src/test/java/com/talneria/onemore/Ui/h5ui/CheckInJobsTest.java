@@ -22,7 +22,7 @@ import com.talneria.onemore.Utils.GsonUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
-/** R12 the daily check-in page and its bafu bridge. */
+/** The daily check-in page and its bafu bridge. */
 public class CheckInJobsTest extends JobBase {
 
     @Test

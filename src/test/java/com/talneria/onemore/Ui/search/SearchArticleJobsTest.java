@@ -15,7 +15,7 @@ import com.talneria.onemore.Ui.artical.ArticleDetailActivity;
 
 import org.junit.Test;
 
-/** R8 searching articles from the home tab. */
+/** Searching articles from the home tab. */
 public class SearchArticleJobsTest extends JobBase {
 
     @Test
