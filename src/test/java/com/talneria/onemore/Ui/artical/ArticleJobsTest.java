@@ -440,7 +440,6 @@ public class ArticleJobsTest extends JobBase {
         return shadowOf(((TextView) row.findViewById(R.id.tv_like)).getCompoundDrawables()[0]).getCreatedFromResId();
     }
 
-    /** A request with the stored login's token, as another client of the API sends it. */
     /** The article screen as the list opens it, with its page loaded as the WebView reports it. */
     private ArticleDetailActivity article(int id) {
         return loaded(start(ArticleDetailActivity.class, new Intent().putExtra("id", id)));
