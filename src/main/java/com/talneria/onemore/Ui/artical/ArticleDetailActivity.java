@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -59,7 +58,6 @@ import com.talneria.onemore.R;
 import com.talneria.onemore.Ui.good.GoodDetailActivity;
 import com.talneria.onemore.Ui.popupWindow.SharePopupWindow;
 import com.talneria.onemore.Utils.GlideUtil;
-import com.talneria.onemore.Utils.GsonUtil;
 import com.talneria.onemore.Utils.MyToast;
 import com.talneria.onemore.Utils.StringUtil;
 import com.talneria.onemore.Widget.MyLinearLayout;
@@ -69,7 +67,6 @@ import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.config.TTAdManagerHolder;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -168,11 +165,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
 
         WindowManager wm = this.getWindowManager();
-        DisplayMetrics outSize1 = new DisplayMetrics();
-        Display mDisplay1 = wm.getDefaultDisplay();
-        mDisplay1.getMetrics(outSize1);
-        width = outSize1.widthPixels;
-        int height1 = outSize1.heightPixels;
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(outMetrics);
+        width = outMetrics.widthPixels;
         //创建TTAdNative对象,用于调用广告请求接口
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
         mTTAdNative1 = TTAdManagerHolder.get().createAdNative(this);
@@ -410,14 +405,14 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         webSettings.setDefaultTextEncodingName("utf-8");
         webVArticle.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url1) {
-                view.loadUrl(url1);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
                 return true;
             }
 
             @Override
-            public void onPageFinished(WebView view, String url1) {//页面加载完成执行
-                super.onPageFinished(view, url1);
+            public void onPageFinished(WebView view, String url) {//页面加载完成执行
+                super.onPageFinished(view, url);
                 getComment();
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -484,7 +479,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void itemClick(int position) {
                 Intent intent = new Intent(ArticleDetailActivity.this, CommentActivity.class);
-                intent.putExtra("comment", (Serializable) commentList.get(position));
+                intent.putExtra("comment", commentList.get(position));
                 startActivity(intent);
             }
 
@@ -540,7 +535,6 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                     public void onError(Response<ErrorBean> response) {
                         super.onError(response);
                         if (response.body() != null) {
-                            ErrorBean bean = GsonUtil.parseJson(ErrorBean.class, response.body().toString());
                             MyToast.showToast(response.body().message, getActivity());
                         }
                         if (response.code() == 401) {
@@ -642,9 +636,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initViewI(View view) {
-        mEditText = (EditText) view.findViewById(R.id.et_pingluan);
-        tv_submit = (TextView) view.findViewById(R.id.tv_submit);
-        activityRootView = (MyLinearLayout) view.findViewById(R.id.activityRootView);
+        mEditText = view.findViewById(R.id.et_pingluan);
+        tv_submit = view.findViewById(R.id.tv_submit);
+        activityRootView = view.findViewById(R.id.activityRootView);
         activityRootView.setBottomDialog(commentDialog);
 
         // 弹出软键盘

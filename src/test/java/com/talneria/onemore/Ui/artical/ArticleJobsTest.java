@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
-/** R1 home tab articles, R2-R7 the article detail and its comments, R13 hiding an ad. */
+/** Home tab articles, the article detail and its comments, hiding an ad. */
 public class ArticleJobsTest extends JobBase {
 
     @Test
@@ -440,7 +440,6 @@ public class ArticleJobsTest extends JobBase {
         return shadowOf(((TextView) row.findViewById(R.id.tv_like)).getCompoundDrawables()[0]).getCreatedFromResId();
     }
 
-    /** A request with the stored login's token, as another client of the API sends it. */
     /** The article screen as the list opens it, with its page loaded as the WebView reports it. */
     private ArticleDetailActivity article(int id) {
         return loaded(start(ArticleDetailActivity.class, new Intent().putExtra("id", id)));
