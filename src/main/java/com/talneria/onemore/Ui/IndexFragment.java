@@ -63,7 +63,7 @@ public class IndexFragment extends BaseFragment {
         mAnimation.setInterpolator(new OvershootInterpolator());
         // Moves 2 px left in 100 ms and back in another 100 ms, so one full shake takes 200 ms.
         mAnimation.setDuration(100);
-        mAnimation.setRepeatCount(-1);
+        mAnimation.setRepeatCount(Animation.INFINITE);
         mAnimation.setRepeatMode(Animation.REVERSE);
         ivRedPackage.startAnimation(mAnimation);
 
