@@ -292,10 +292,10 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener 
         mGridView.setAdapter(mySpecialGoodsAdapter);
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), GoodDetailActivity.class);
-                // i indexes dailySpecialBean, the same list mySpecialGoodsAdapter was given.
-                intent.putExtra("id", dailySpecialBean.get(i).id);
+                // position indexes dailySpecialBean, the same list mySpecialGoodsAdapter was given.
+                intent.putExtra("id", dailySpecialBean.get(position).id);
                 startActivity(intent);
             }
         });
@@ -304,11 +304,11 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener 
         mGridView1.setAdapter(myGoodsAdapter);
         mGridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), GoodsListActivity.class);
                 // The whole child-category entry is put into the Intent, so its type must be one
                 // that extras accept.
-                intent.putExtra("type", goodsType.data.get(i));
+                intent.putExtra("type", goodsType.data.get(position));
                 startActivity(intent);
             }
         });

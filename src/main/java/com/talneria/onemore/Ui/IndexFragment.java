@@ -171,11 +171,11 @@ public class IndexFragment extends BaseFragment {
         tabLayout.setupWithViewPager(vp);
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int i, float v, int i1) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     }
 
                     @Override
-                    public void onPageSelected(int i) {
+                    public void onPageSelected(int position) {
                         // Runs once per selection, so one swipe logs one "news_tab" event with
                         // count 1 to both Umeng and Firebase.
                         Map<String, Object> map = new HashMap<>();
@@ -188,7 +188,7 @@ public class IndexFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {
+                    public void onPageScrollStateChanged(int state) {
                     }
                 }
         );

@@ -149,9 +149,9 @@ public class BrowsingHistoryActivity extends MyTitleBaseActivity {
         mXListView.setAdapter(browsingHistoryAdapter);
         mXListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(BrowsingHistoryActivity.this, GoodDetailActivity.class);
-                intent.putExtra("id",data.get(i - mXListView.getHeaderViewsCount()).id);
+                intent.putExtra("id",data.get(position - mXListView.getHeaderViewsCount()).id);
                 startActivity(intent);
             }
         });

@@ -150,9 +150,9 @@ public class GoodsAttentionActivity extends MyTitleBaseActivity {
         mXListView.setAdapter(goodsAttentionAdapter);
         mXListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(GoodsAttentionActivity.this, GoodDetailActivity.class);
-                intent.putExtra("id",data.get(i - mXListView.getHeaderViewsCount()).id);
+                intent.putExtra("id",data.get(position - mXListView.getHeaderViewsCount()).id);
                 startActivity(intent);
             }
         });
