@@ -453,11 +453,11 @@ public class CarFragment extends BaseFragment implements View.OnClickListener {
             }
         }
 
-        DeleteRequest<ErrorBean> tag = OkGo.<ErrorBean>delete(url).tag(this);
+        DeleteRequest<ErrorBean> request = OkGo.<ErrorBean>delete(url).tag(this);
         if(!rbAll.isChecked()) {
-            tag.upJson(new Gson().toJson(list));
+            request.upJson(new Gson().toJson(list));
         }
-        tag.execute(new OkgoCallback<ErrorBean>(getActivity(), ErrorBean.class) {
+        request.execute(new OkgoCallback<ErrorBean>(getActivity(), ErrorBean.class) {
                     @Override
                     public void onSuccess(Response<ErrorBean> response) {
                         ErrorBean errorInfo = response.body();

@@ -291,9 +291,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         // readers of "user" see the new account, birthday, phone, sex and avatar. Its other fields
         // are kept as they were. When nothing is cached, nothing is written, and userInfoBean is
         // only reassigned inside this branch.
-        String photo=MyApplication.getValue("user",null);
-        if (!StringUtil.isEmpty(photo)){
-            userInfoBean=GsonUtil.parseJson(UserInfoBean.class,photo);
+        String userJson=MyApplication.getValue("user",null);
+        if (!StringUtil.isEmpty(userJson)){
+            userInfoBean=GsonUtil.parseJson(UserInfoBean.class,userJson);
             UserInfoBean.DataBean.UserBean userBean= userInfoBean.data.user;
             userBean.account=data.account;
             userBean.birthday=data.birthday;
