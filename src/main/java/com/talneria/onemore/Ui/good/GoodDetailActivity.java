@@ -261,7 +261,7 @@ public class GoodDetailActivity extends MyTitleBaseActivity implements View.OnCl
 
     private double height = 0;
     // number of content images whose size is known
-    private int pisition = 0;
+    private int loadedContentImages = 0;
     private int position = 1;
 
     private void setData() {
@@ -279,9 +279,9 @@ public class GoodDetailActivity extends MyTitleBaseActivity implements View.OnCl
 
         //关注 已关注
         if (data.follow) {
-            tvAttention.setCompoundDrawables(null, top1, null, null);
+            tvAttention.setCompoundDrawables(null, followedIcon, null, null);
         } else {
-            tvAttention.setCompoundDrawables(null, top, null, null);
+            tvAttention.setCompoundDrawables(null, unfollowedIcon, null, null);
         }
 
         String[] split = goodDetailBean.data.imgUrls.split(",");
@@ -308,13 +308,13 @@ public class GoodDetailActivity extends MyTitleBaseActivity implements View.OnCl
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
-                            pisition++;
+                            loadedContentImages++;
                             int width = bitmap.getWidth();//宽
                             int height = bitmap.getHeight();//高
-                            double v = (double) height / (double) width;
-                            double v1 = v * (double) pWidth;
+                            double ratio = (double) height / (double) width;
+                            double v1 = ratio * (double) pWidth;
                             GoodDetailActivity.this.height += v1;
-                            if (pisition == contentUrls.size()) {
+                            if (loadedContentImages == contentUrls.size()) {
                                 //listview设置高
                                 ViewGroup.LayoutParams linearParams = mMyListView.getLayoutParams();
                                 linearParams.height = (int) GoodDetailActivity.this.height;
@@ -360,13 +360,13 @@ public class GoodDetailActivity extends MyTitleBaseActivity implements View.OnCl
                 skusBean = skusBeans.get(i);
                 tvSelected.setText("已选择:");
                 if (skusBeans.get(i) != null) {
-                    String j = "";
+                    String skuText = "";
                     for (int k = 0; k < skusBeans.get(i).items.size(); k++) {
-                        j = j + " "
+                        skuText = skuText + " "
                                 + skusBeans.get(i).items.get(k).key + ":"
                                 + skusBeans.get(i).items.get(k).value;
                     }
-                    tvSelectSku.setText(j);
+                    tvSelectSku.setText(skuText);
                     selectSku();
                 } else {
                     tvSelected.setText("请选择规格");
@@ -383,13 +383,13 @@ public class GoodDetailActivity extends MyTitleBaseActivity implements View.OnCl
 
                 tvSelected.setText("已选择:");
                 if (bean != null) {
-                    String j = "";
+                    String skuText = "";
                     for (int k = 0; k < bean.items.size(); k++) {
-                        j = j + " "
+                        skuText = skuText + " "
                                 + bean.items.get(k).key + ":"
                                 + bean.items.get(k).value;
                     }
-                    tvSelectSku.setText(j);
+                    tvSelectSku.setText(skuText);
                     selectSku();
                 } else {
                     tvSelected.setText("请选择规格");
@@ -497,8 +497,8 @@ public class GoodDetailActivity extends MyTitleBaseActivity implements View.OnCl
     private SelectSkuPopupWindow selectSkuPopupWindow;
     private int type = -1;
 
-    private Drawable top;
-    private Drawable top1;
+    private Drawable unfollowedIcon;
+    private Drawable followedIcon;
 
     private GoodsDetailImageUrlAdapter goodsDetailImageUrlAdapter;
 
@@ -513,11 +513,11 @@ public class GoodDetailActivity extends MyTitleBaseActivity implements View.OnCl
         tvYunfeiText.setOnClickListener(this);
 
 
-        top = getActivity().getResources().getDrawable(R.mipmap.spgz);
-        top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
+        unfollowedIcon = getActivity().getResources().getDrawable(R.mipmap.spgz);
+        unfollowedIcon.setBounds(0, 0, unfollowedIcon.getMinimumWidth(), unfollowedIcon.getMinimumHeight());
 
-        top1 = getActivity().getResources().getDrawable(R.mipmap.spgz1);
-        top1.setBounds(0, 0, top1.getMinimumWidth(), top1.getMinimumHeight());
+        followedIcon = getActivity().getResources().getDrawable(R.mipmap.spgz1);
+        followedIcon.setBounds(0, 0, followedIcon.getMinimumWidth(), followedIcon.getMinimumHeight());
 
         goodsDetailImageUrlAdapter = new GoodsDetailImageUrlAdapter(this, null);
         mMyListView.setAdapter(goodsDetailImageUrlAdapter);
@@ -616,8 +616,8 @@ public class GoodDetailActivity extends MyTitleBaseActivity implements View.OnCl
 
                 sp.setShareType(Platform.SHARE_WEBPAGE);
 
-                Platform plat6 = ShareSDK.getPlatform(platform);
-                plat6.setPlatformActionListener(new PlatformActionListener() {
+                Platform sharePlatform = ShareSDK.getPlatform(platform);
+                sharePlatform.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
 
@@ -639,7 +639,7 @@ public class GoodDetailActivity extends MyTitleBaseActivity implements View.OnCl
                     }
                 });
 
-                plat6.share(sp);
+                sharePlatform.share(sp);
                 return true;
             }
         });
@@ -669,10 +669,10 @@ public class GoodDetailActivity extends MyTitleBaseActivity implements View.OnCl
 
                             if (goodDetailBean.data.follow) {
                                 goodDetailBean.data.follow = false;
-                                tvAttention.setCompoundDrawables(null, top, null, null);
+                                tvAttention.setCompoundDrawables(null, unfollowedIcon, null, null);
                             } else {
                                 goodDetailBean.data.follow = true;
-                                tvAttention.setCompoundDrawables(null, top1, null, null);
+                                tvAttention.setCompoundDrawables(null, followedIcon, null, null);
                             }
                         } else if (response.body().code == 401) {
                             goLoginI();

@@ -160,11 +160,11 @@ public class GoodsListActivity extends MyTitleBaseActivity {
         mXListView.setAdapter(myGoodsListAdapter);
         myGoodsListAdapter.setListener(new MyGoodsListAdapter.ItemClickListener() {
             @Override
-            public void itemClick(int id) {
+            public void itemClick(int position) {
                 Intent intent=new Intent(GoodsListActivity.this,GoodDetailActivity.class);
                 // The clicked position is used as an index into goods, so the adapter must hold
                 // the same list in the same order.
-                intent.putExtra("id",goods.get(id).id);
+                intent.putExtra("id",goods.get(position).id);
                 startActivity(intent);
             }
         });

@@ -55,14 +55,14 @@ public class SelectSkuPopupWindow extends PopupWindow {
     private SkuAdapter skuAdapter;
     private GoodDetailBean.DataBean data;
 
-    public SelectSkuPopupWindow(GoodDetailBean.DataBean.SkusBean goodDetailData, int num,
+    public SelectSkuPopupWindow(GoodDetailBean.DataBean.SkusBean skusBean, int num,
                              GoodDetailBean.DataBean data, Activity activity, OnOkDialogListener listener) {
         super(activity.getLayoutInflater().inflate(R.layout.popup_select_sku,
                 null), LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
         this.activity = activity;
         this.data = data;
-        setSelectSkusBean(goodDetailData);
+        setSelectSkusBean(skusBean);
         this.num = num;
         this.listener = listener;
         getContentView().setOnClickListener(new View.OnClickListener() {
@@ -273,8 +273,8 @@ public class SelectSkuPopupWindow extends PopupWindow {
             return;
         }
         mRealContentLayout.setVisibility(View.VISIBLE);
-        Animation showAnimation = AnimationUtils.loadAnimation(getContentView().getContext(), R.anim.slide_out_bottomi);
-        showAnimation.setAnimationListener(new Animation.AnimationListener() {
+        Animation hideAnimation = AnimationUtils.loadAnimation(getContentView().getContext(), R.anim.slide_out_bottomi);
+        hideAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
                       public void onAnimationStart(Animation animation) {
 
@@ -291,7 +291,7 @@ public class SelectSkuPopupWindow extends PopupWindow {
 
                       }
                   });
-        mRealContentLayout.startAnimation(showAnimation);
+        mRealContentLayout.startAnimation(hideAnimation);
     }
 
 

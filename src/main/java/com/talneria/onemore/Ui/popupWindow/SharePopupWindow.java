@@ -146,8 +146,8 @@ public class SharePopupWindow extends PopupWindow {
             return;
         }
         mRealContentLayout.setVisibility(View.VISIBLE);
-        Animation showAnimation = AnimationUtils.loadAnimation(getContentView().getContext(), R.anim.slide_out_bottomi);
-        showAnimation.setAnimationListener(new Animation.AnimationListener() {
+        Animation hideAnimation = AnimationUtils.loadAnimation(getContentView().getContext(), R.anim.slide_out_bottomi);
+        hideAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
                       public void onAnimationStart(Animation animation) {
 
@@ -165,7 +165,7 @@ public class SharePopupWindow extends PopupWindow {
 
                       }
                   });
-        mRealContentLayout.startAnimation(showAnimation);
+        mRealContentLayout.startAnimation(hideAnimation);
     }
 
 
