@@ -86,19 +86,19 @@ public class BrowsingHistoryActivity extends MyTitleBaseActivity {
                         }
 
                         if (response.body().code == 200) {
-                            GoodsAttentionBean goodsDetailBean = response.body();
-                            if (goodsDetailBean == null || goodsDetailBean.data == null || goodsDetailBean.data.rows == null)
+                            GoodsAttentionBean historyBean = response.body();
+                            if (historyBean == null || historyBean.data == null || historyBean.data.rows == null)
                                 return;
                             // Page 1 replaces the list instead of appending to it, so a
                             // pull-to-refresh drops all earlier pages.
                             if (page == 1) {
-                                data = goodsDetailBean.data.rows;
+                                data = historyBean.data.rows;
                             } else {
-                                data.addAll(goodsDetailBean.data.rows);
+                                data.addAll(historyBean.data.rows);
                             }
 
                             // An empty page turns load-more off. onRefresh turns it back on.
-                            if (goodsDetailBean.data.rows.size() == 0) {
+                            if (historyBean.data.rows.size() == 0) {
                                 mXListView.setPullLoadEnable(false);
                             }
                             // Visibility follows the accumulated list, not the latest page. An

@@ -56,7 +56,7 @@ public class MyCouponActivity extends MyTitleBaseActivity {
     private int page =1;
     private int status=0;//0可用，1不可用，2过期
     private MineCouponListBean body;
-    private Drawable drawable1;
+    private Drawable tabUnderline;
     /**
      * Rows for the current tab only. Page 1, or a page that comes while none is held, replaces
      * this with the server list, and later pages append to it.
@@ -172,8 +172,8 @@ public class MyCouponActivity extends MyTitleBaseActivity {
     private void initView() {
         // Marker drawn under the checked tab. setCompoundDrawables draws nothing without bounds,
         // so they are set once here.
-        drawable1 = getResources().getDrawable(R.mipmap.xiahua);
-        drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
+        tabUnderline = getResources().getDrawable(R.mipmap.xiahua);
+        tabUnderline.setBounds(0, 0, tabUnderline.getMinimumWidth(), tabUnderline.getMinimumHeight());
         setListView(mListViewI);
         setListView(mListViewII);
         setListView(mListViewIII);
@@ -197,7 +197,7 @@ public class MyCouponActivity extends MyTitleBaseActivity {
                         mListViewI.setPullLoadEnable(true);
                         mListViewII.setPullLoadEnable(true);
                         mListViewIII.setPullLoadEnable(true);
-                        rbBeUsable.setCompoundDrawables(null, null, null, drawable1);
+                        rbBeUsable.setCompoundDrawables(null, null, null, tabUnderline);
                         rbUnavailable.setCompoundDrawables(null, null, null, null);
                         rbGuoqi.setCompoundDrawables(null, null, null, null);
                         mListViewI.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class MyCouponActivity extends MyTitleBaseActivity {
                         mListViewII.setPullLoadEnable(true);
                         mListViewIII.setPullLoadEnable(true);
                         rbBeUsable.setCompoundDrawables(null, null, null, null);
-                        rbUnavailable.setCompoundDrawables(null, null, null, drawable1);
+                        rbUnavailable.setCompoundDrawables(null, null, null, tabUnderline);
                         rbGuoqi.setCompoundDrawables(null, null, null, null);
                         mListViewI.setVisibility(View.GONE);
                         mListViewII.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class MyCouponActivity extends MyTitleBaseActivity {
                         mListViewIII.setPullLoadEnable(true);
                         rbBeUsable.setCompoundDrawables(null, null, null, null);
                         rbUnavailable.setCompoundDrawables(null, null, null, null);
-                        rbGuoqi.setCompoundDrawables(null, null, null, drawable1);
+                        rbGuoqi.setCompoundDrawables(null, null, null, tabUnderline);
                         mListViewI.setVisibility(View.GONE);
                         mListViewII.setVisibility(View.GONE);
                         mListViewIII.setVisibility(View.VISIBLE);
