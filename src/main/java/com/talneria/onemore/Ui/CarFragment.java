@@ -273,7 +273,6 @@ public class CarFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onSuccess(Response<ErrorBean> response) {
-                        ErrorBean errorBean = response.body();
                         if(response.body()==null){
                             MyToast.showToast("请求失败");
                             return;
@@ -460,7 +459,6 @@ public class CarFragment extends BaseFragment implements View.OnClickListener {
         request.execute(new OkgoCallback<ErrorBean>(getActivity(), ErrorBean.class) {
                     @Override
                     public void onSuccess(Response<ErrorBean> response) {
-                        ErrorBean errorInfo = response.body();
                         if(response.body()==null){
                             MyToast.showToast("请求失败");
                             return;

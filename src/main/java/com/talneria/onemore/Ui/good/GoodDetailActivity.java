@@ -311,9 +311,8 @@ public class GoodDetailActivity extends MyTitleBaseActivity implements View.OnCl
                             loadedContentImages++;
                             int width = bitmap.getWidth();//宽
                             int height = bitmap.getHeight();//高
-                            double ratio = (double) height / (double) width;
-                            double v1 = ratio * (double) pWidth;
-                            GoodDetailActivity.this.height += v1;
+                            double ratio = (double) height / width;
+                            GoodDetailActivity.this.height += ratio * pWidth;
                             if (loadedContentImages == contentUrls.size()) {
                                 //listview设置高
                                 ViewGroup.LayoutParams linearParams = mMyListView.getLayoutParams();
@@ -355,8 +354,7 @@ public class GoodDetailActivity extends MyTitleBaseActivity implements View.OnCl
         }
         List<GoodDetailBean.DataBean.SkusBean> skusBeans = data.skus;
         for (int i = 0; i < skusBeans.size(); i++) {
-            boolean b = items.containsAll(skusBeans.get(i).items);
-            if (b) {
+            if (items.containsAll(skusBeans.get(i).items)) {
                 skusBean = skusBeans.get(i);
                 tvSelected.setText("已选择:");
                 if (skusBeans.get(i) != null) {
@@ -653,7 +651,6 @@ public class GoodDetailActivity extends MyTitleBaseActivity implements View.OnCl
                 .execute(new OkgoCallback<ErrorBean>(this, ErrorBean.class) {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<ErrorBean> response) {
-                        ErrorBean bean = response.body();
                         if (response.body() == null) {
                             MyToast.showToast("请求失败");
                             return;
