@@ -777,7 +777,7 @@ public class GoodDetailActivity extends MyTitleBaseActivity implements View.OnCl
         List<View> list = new ArrayList<>();
         for (int i = 0; i < imageUrls.size(); i++) {
             View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.adapter_viewpager, null);
-            PhotoView photoview = (PhotoView) view.findViewById(R.id.photoview);
+            PhotoView photoview = view.findViewById(R.id.photoview);
             photoview.setAdjustViewBounds(true);
             photoview.setScaleType(ImageView.ScaleType.FIT_CENTER);
             photoview.setImageDrawable(getResources().getDrawable(R.mipmap.zhanweitu));

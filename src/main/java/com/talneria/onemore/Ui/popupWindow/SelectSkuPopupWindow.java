@@ -114,14 +114,14 @@ public class SelectSkuPopupWindow extends PopupWindow {
     }
 
     private void initView(View mRealContentLayout, Context activity) {
-        iv_pic = (ImageView) mRealContentLayout.findViewById(R.id.iv_pic);
-        tv_price = (TextView) mRealContentLayout.findViewById(R.id.tv_price);
-        mListView = (ListView) mRealContentLayout.findViewById(R.id.mListView);
-        tv_jian = (TextView) mRealContentLayout.findViewById(R.id.tv_jian);
-        tv_num = (TextView) mRealContentLayout.findViewById(R.id.tv_num);
-        tv_jia = (TextView) mRealContentLayout.findViewById(R.id.tv_jia);
-        tv_queding = (TextView) mRealContentLayout.findViewById(R.id.tv_queding);
-        tv_text = (TextView) mRealContentLayout.findViewById(R.id.tv_text);
+        iv_pic = mRealContentLayout.findViewById(R.id.iv_pic);
+        tv_price = mRealContentLayout.findViewById(R.id.tv_price);
+        mListView = mRealContentLayout.findViewById(R.id.mListView);
+        tv_jian = mRealContentLayout.findViewById(R.id.tv_jian);
+        tv_num = mRealContentLayout.findViewById(R.id.tv_num);
+        tv_jia = mRealContentLayout.findViewById(R.id.tv_jia);
+        tv_queding = mRealContentLayout.findViewById(R.id.tv_queding);
+        tv_text = mRealContentLayout.findViewById(R.id.tv_text);
 
         tv_num.setText(num + "");
         if (num == 1) {
