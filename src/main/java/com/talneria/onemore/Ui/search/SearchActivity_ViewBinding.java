@@ -19,7 +19,8 @@ public class SearchActivity_ViewBinding implements Unbinder {
     /**
      * Binds against the window's decor view, so the content view must already be set.
      */
-    @UiThread    public SearchActivity_ViewBinding(SearchActivity target) {
+    @UiThread
+    public SearchActivity_ViewBinding(SearchActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
