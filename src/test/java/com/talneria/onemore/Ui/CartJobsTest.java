@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 
-/** G10 the cart with its selection and totals, G11 quantities, G12 delete, G13 check out. */
+/** The cart with its selection and totals, quantities, delete and check out. */
 public class CartJobsTest extends JobBase {
 
     private HomeActivity home;

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** G1 goods tab and paged goods list, G2 claiming a coupon; the home tab's article pages. */
+/** The goods tab and paged goods list, claiming a coupon; the home tab's article pages. */
 public class GoodsTabJobsTest extends JobBase {
 
     private HomeActivity goodsTab() {

@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** G14 the me tab: summary, counts, order badges, avatar change and shortcuts. */
+/** The me tab: summary, counts, order badges, avatar change and shortcuts. */
 public class MeJobsTest extends JobBase {
 
     private HomeActivity home;

@@ -24,7 +24,7 @@ import java.io.IOException;
 
 import org.junit.Test;
 
-/** R9 followed goods, R10 browsing history and R11 collected articles, from the me tab. */
+/** Followed goods, browsing history and collected articles, from the me tab. */
 public class AttentionJobsTest extends JobBase {
 
     /** A phone the server has not seen: the login registers it. */

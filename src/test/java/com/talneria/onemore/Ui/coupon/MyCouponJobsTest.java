@@ -15,7 +15,7 @@ import com.talneria.onemore.server.State;
 
 import org.junit.Test;
 
-/** G15 my coupons: usable, unavailable and expired tabs, paged. */
+/** My coupons: usable, unavailable and expired tabs, paged. */
 public class MyCouponJobsTest extends JobBase {
 
     @Test

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** G4 product detail, G5 spec and quantity into the cart, G6 buy now, G7 follow, G8 share, G9 call. */
+/** Product detail, spec and quantity into the cart, buy now, follow, share and call. */
 public class GoodDetailJobsTest extends JobBase {
 
     private GoodDetailActivity detail(int id) {

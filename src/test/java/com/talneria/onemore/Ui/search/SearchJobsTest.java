@@ -17,7 +17,7 @@ import com.talneria.onemore.Widget.FlowLayoutI;
 
 import org.junit.Test;
 
-/** G3 search goods, with the search history kept newest first and cleared. */
+/** Search goods, with the search history kept newest first and cleared. */
 public class SearchJobsTest extends JobBase {
 
     private String tags(SearchActivity activity) {
