@@ -55,14 +55,14 @@ public class SelectSkuPopupWindow extends PopupWindow {
     private SkuAdapter skuAdapter;
     private GoodDetailBean.DataBean data;
 
-    public SelectSkuPopupWindow(GoodDetailBean.DataBean.SkusBean goodDetailData, int num,
+    public SelectSkuPopupWindow(GoodDetailBean.DataBean.SkusBean skusBean, int num,
                              GoodDetailBean.DataBean data, Activity activity, OnOkDialogListener listener) {
         super(activity.getLayoutInflater().inflate(R.layout.popup_select_sku,
                 null), LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
         this.activity = activity;
         this.data = data;
-        setSelectSkusBean(goodDetailData);
+        setSelectSkusBean(skusBean);
         this.num = num;
         this.listener = listener;
         getContentView().setOnClickListener(new View.OnClickListener() {
@@ -114,14 +114,14 @@ public class SelectSkuPopupWindow extends PopupWindow {
     }
 
     private void initView(View mRealContentLayout, Context activity) {
-        iv_pic = (ImageView) mRealContentLayout.findViewById(R.id.iv_pic);
-        tv_price = (TextView) mRealContentLayout.findViewById(R.id.tv_price);
-        mListView = (ListView) mRealContentLayout.findViewById(R.id.mListView);
-        tv_jian = (TextView) mRealContentLayout.findViewById(R.id.tv_jian);
-        tv_num = (TextView) mRealContentLayout.findViewById(R.id.tv_num);
-        tv_jia = (TextView) mRealContentLayout.findViewById(R.id.tv_jia);
-        tv_queding = (TextView) mRealContentLayout.findViewById(R.id.tv_queding);
-        tv_text = (TextView) mRealContentLayout.findViewById(R.id.tv_text);
+        iv_pic = mRealContentLayout.findViewById(R.id.iv_pic);
+        tv_price = mRealContentLayout.findViewById(R.id.tv_price);
+        mListView = mRealContentLayout.findViewById(R.id.mListView);
+        tv_jian = mRealContentLayout.findViewById(R.id.tv_jian);
+        tv_num = mRealContentLayout.findViewById(R.id.tv_num);
+        tv_jia = mRealContentLayout.findViewById(R.id.tv_jia);
+        tv_queding = mRealContentLayout.findViewById(R.id.tv_queding);
+        tv_text = mRealContentLayout.findViewById(R.id.tv_text);
 
         tv_num.setText(num + "");
         if (num == 1) {
@@ -273,8 +273,8 @@ public class SelectSkuPopupWindow extends PopupWindow {
             return;
         }
         mRealContentLayout.setVisibility(View.VISIBLE);
-        Animation showAnimation = AnimationUtils.loadAnimation(getContentView().getContext(), R.anim.slide_out_bottomi);
-        showAnimation.setAnimationListener(new Animation.AnimationListener() {
+        Animation hideAnimation = AnimationUtils.loadAnimation(getContentView().getContext(), R.anim.slide_out_bottomi);
+        hideAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
                       public void onAnimationStart(Animation animation) {
 
@@ -291,7 +291,7 @@ public class SelectSkuPopupWindow extends PopupWindow {
 
                       }
                   });
-        mRealContentLayout.startAnimation(showAnimation);
+        mRealContentLayout.startAnimation(hideAnimation);
     }
 
 

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.talneria.onemore.Http.HttpContant;
-import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.JobBase;
 import com.talneria.onemore.R;
 import com.talneria.onemore.Ui.HomeActivity;
@@ -24,7 +23,7 @@ import java.io.IOException;
 
 import org.junit.Test;
 
-/** R9 followed goods, R10 browsing history and R11 collected articles, from the me tab. */
+/** Followed goods, browsing history and collected articles, from the me tab. */
 public class AttentionJobsTest extends JobBase {
 
     /** A phone the server has not seen: the login registers it. */
