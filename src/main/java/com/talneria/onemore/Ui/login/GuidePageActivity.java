@@ -111,7 +111,7 @@ public class GuidePageActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onPageScrollStateChanged(int state) {
                 //是否是最后一个，并且状态为1（拖动中）
-                if (mViewPager.getCurrentItem() == size - 1 && state == 1) {
+                if (mViewPager.getCurrentItem() == size - 1 && state == ViewPager.SCROLL_STATE_DRAGGING) {
                     getActivity().savePreferences("first", false);
                     Intent intent = new Intent();
                     intent.putExtra("data", "ok");

@@ -476,9 +476,9 @@ public class UserInfoActivity extends MyTitleBaseActivity implements View.OnClic
         // A cancelled picker or editor returns no Intent, so nothing is changed.
         if (data == null)
             return;
-        // 1004 is the result code UserNameEditActivity sets. Picker results are accepted only
-        // under the same code.
-        if (resultCode == 1004) {
+        // UserNameEditActivity sets the same result code (1004) as the picker. Picker results are
+        // accepted only under that code.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (requestCode == IMAGE_PICKER) {
                 //添加图片返回
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
@@ -517,7 +517,7 @@ public class UserInfoActivity extends MyTitleBaseActivity implements View.OnClic
         if (requestCode == 1) {
             try {
                 //相机权限和文件读写权限
-                if (grantResults[0] == 0 && grantResults[1] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     ImagePicker imagePicker = ImagePicker.getInstance();
                     imagePicker.setMultiMode(true);
                     Intent intents = new Intent(this, ImageGridActivity.class);

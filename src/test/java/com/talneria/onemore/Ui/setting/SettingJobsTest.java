@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -179,7 +180,8 @@ public class SettingJobsTest extends JobBase {
         ShadowActivity.PermissionsRequest asked = shadowOf(info).getLastRequestedPermission();
         assertEquals(1, asked.requestCode);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-        info.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{0, 0});
+        info.onRequestPermissionsResult(1, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         ImageGridActivity picker = next(info, ImageGridActivity.class);
         clickPicture(picker);
         clickText(picker.getWindow().getDecorView(), "完成(1/9)");
