@@ -71,7 +71,7 @@ public class AddressDetailsActivity extends MyTitleBaseActivity implements View.
      */
     private ProvinceBean province;
     private CityBean city;
-    private DistrictBean area1;
+    private DistrictBean district;
 
     @Override
     protected void initialize() {
@@ -125,9 +125,9 @@ public class AddressDetailsActivity extends MyTitleBaseActivity implements View.
         city.setId(data.cityId+"");
         city.setName(data.city);
 
-        area1 = new DistrictBean();
-        area1.setId(data.regionId + "");
-        area1.setName(data.region);
+        district = new DistrictBean();
+        district.setId(data.regionId + "");
+        district.setName(data.region);
 
         etName.setText(name);
         etPhone.setText(phone);
@@ -198,7 +198,7 @@ public class AddressDetailsActivity extends MyTitleBaseActivity implements View.
             return;
         }
         // In edit mode setData has already filled these, so only new addresses can stop here.
-        if (province == null || city == null || area1 == null) {
+        if (province == null || city == null || district == null) {
             MyToast.showToast(getResources().getString(R.string.area1_null));
             return;
         }
@@ -219,8 +219,8 @@ public class AddressDetailsActivity extends MyTitleBaseActivity implements View.
         map.put("provinceId", province.getId());
         map.put("city", city.getName());
         map.put("cityId", city.getId());
-        map.put("region", area1.getName());
-        map.put("regionId", area1.getId());
+        map.put("region", district.getName());
+        map.put("regionId", district.getId());
         map.put("status", status);
         OkGo.<ErrorBean>put(HttpContant.RECEIVER_ADDRESS + "/" + data.id)
                 .tag(this)//
@@ -287,7 +287,7 @@ public class AddressDetailsActivity extends MyTitleBaseActivity implements View.
             MyToast.showToast(getResources().getString(R.string.area_null));
             return;
         }
-        if (province == null || city == null || area1 == null) {
+        if (province == null || city == null || district == null) {
             MyToast.showToast(getResources().getString(R.string.area1_null));
             return;
         }
@@ -308,8 +308,8 @@ public class AddressDetailsActivity extends MyTitleBaseActivity implements View.
         map.put("provinceId", province.getId());
         map.put("city", city.getName());
         map.put("cityId", city.getId());
-        map.put("region", area1.getName());
-        map.put("regionId", area1.getId());
+        map.put("region", district.getName());
+        map.put("regionId", district.getId());
         map.put("status", status);
         OkGo.<ErrorBean>post(HttpContant.RECEIVER_ADDRESS)
                 .tag(this)//
@@ -478,7 +478,7 @@ public class AddressDetailsActivity extends MyTitleBaseActivity implements View.
                 tvArea.setText(area);
                 AddressDetailsActivity.this.province = province;
                 AddressDetailsActivity.this.city = city;
-                area1 = district;
+                AddressDetailsActivity.this.district = district;
             }
 
             @Override
