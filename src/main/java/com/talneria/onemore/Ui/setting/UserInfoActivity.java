@@ -147,9 +147,9 @@ public class UserInfoActivity extends MyTitleBaseActivity implements View.OnClic
         // empty. The first 3 and everything from index 7 on are kept, so "12345678901" shows as
         // "123****8901".
         if (phone != null && phone.length() >= 7) {
-            String substring = phone.substring(0, 3);
-            String substring2 = phone.substring(7, phone.length());
-            String ph = substring + "****" + substring2;
+            String prefix = phone.substring(0, 3);
+            String suffix = phone.substring(7, phone.length());
+            String ph = prefix + "****" + suffix;
             tvUserPhone.setText(ph);
         }
         tvUserGender.setText(data.sex);
