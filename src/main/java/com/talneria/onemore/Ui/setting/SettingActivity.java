@@ -124,7 +124,7 @@ public class SettingActivity extends MyTitleBaseActivity implements View.OnClick
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String cacheSize = FileHelper.getFormatSize(Double.valueOf(FileHelper.getFolderSize(FileHelper.getImageCacheDir())));
+                final String cacheSize = FileHelper.getFormatSize(FileHelper.getFolderSize(FileHelper.getImageCacheDir()));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -69,8 +69,7 @@ public class UserNameEditActivity extends MyTitleBaseActivity implements View.On
             case R.id.btn_save_and_use:
                 // The name is trimmed again here, so leading and trailing spaces are never
                 // returned.
-                String userName = etUserName.getText().toString().trim();
-                name = userName;
+                name = etUserName.getText().toString().trim();
                 Intent intent = new Intent();
                 intent.putExtra("name", name);
                 // setResult must come before the activity finishes, or the caller gets no data.
