@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** A1 first run (consent, guide, countdown to home) and A2 the home tabs. */
+/** The first run (consent, guide, countdown to home) and the home tabs. */
 public class StartJobsTest extends JobBase {
 
     @Test

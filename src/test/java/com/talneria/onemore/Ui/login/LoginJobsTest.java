@@ -26,7 +26,7 @@ import com.talneria.onemore.server.State;
 
 import org.junit.Test;
 
-/** A3-A7: code and password login, registration, forgotten password, agreement pages. */
+/** Code and password login, registration, forgotten password, agreement pages. */
 public class LoginJobsTest extends JobBase {
 
     private static final String NEW_PHONE = "13700000000";
@@ -54,7 +54,7 @@ public class LoginJobsTest extends JobBase {
     }
 
     @Test
-    public void a3CodeLoginRegistersANewPhone() {
+    public void codeLoginRegistersANewPhone() {
         HomeActivity home = start(HomeActivity.class);
         click(home, R.id.rb_me);
         click(home, R.id.tv_click_login);
@@ -78,7 +78,7 @@ public class LoginJobsTest extends JobBase {
     }
 
     @Test
-    public void a4PasswordLoginSendsTheMd5() {
+    public void passwordLoginSendsTheMd5() {
         CodeLoginActivity code = start(CodeLoginActivity.class);
         click(code, R.id.tv_psw_login);
         PswLoginActivity login = next(code, PswLoginActivity.class);
@@ -98,7 +98,7 @@ public class LoginJobsTest extends JobBase {
     }
 
     @Test
-    public void a5FirstPasswordAfterRegistrationOrSkip() throws Exception {
+    public void firstPasswordAfterRegistrationOrSkip() throws Exception {
         login(NEW_PHONE);
         RegistrationSuccessActivity skip = start(RegistrationSuccessActivity.class);
         click(skip, R.id.tv_jump);
@@ -123,7 +123,7 @@ public class LoginJobsTest extends JobBase {
     }
 
     @Test
-    public void a6ForgottenPasswordIsResetBySmsCode() {
+    public void forgottenPasswordIsResetBySmsCode() {
         PswLoginActivity psw = start(PswLoginActivity.class);
         click(psw, R.id.tv_forget_psw);
         ResetPswVerificationActivity check = next(psw, ResetPswVerificationActivity.class);
@@ -161,7 +161,7 @@ public class LoginJobsTest extends JobBase {
     }
 
     @Test
-    public void a7AgreementPrivacyAndAboutPages() {
+    public void agreementPrivacyAndAboutPages() {
         CodeLoginActivity login = start(CodeLoginActivity.class);
         tapLink(login.findViewById(R.id.tv_yonghu_xieyi), 27);
         Intent page = shadowOf(login).getNextStartedActivity();

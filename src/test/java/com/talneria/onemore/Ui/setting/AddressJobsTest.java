@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** A14: shipping addresses, managed from Settings and picked for checkout. */
+/** Shipping addresses, managed from Settings and picked for checkout. */
 public class AddressJobsTest extends JobBase {
 
     private State.Address address(int id) {
@@ -77,7 +77,7 @@ public class AddressJobsTest extends JobBase {
     }
 
     @Test
-    public void a14AddAnAddressFromSettings() throws Exception {
+    public void addAnAddressFromSettings() throws Exception {
         login(SEED_PHONE);
         SettingActivity setting = start(SettingActivity.class);
         click(setting, R.id.tv_shipping_address);
@@ -119,7 +119,7 @@ public class AddressJobsTest extends JobBase {
     }
 
     @Test
-    public void a14EditSetDefaultAndDelete() throws Exception {
+    public void editSetDefaultAndDelete() throws Exception {
         login(SEED_PHONE);
         ActivityController<MyAddressActivity> controller = Robolectric.buildActivity(MyAddressActivity.class).setup();
         settle();
@@ -167,7 +167,7 @@ public class AddressJobsTest extends JobBase {
     }
 
     @Test
-    public void a14PickAnAddressForCheckout() throws Exception {
+    public void pickAnAddressForCheckout() throws Exception {
         login(SEED_PHONE);
         Intent pick = new Intent().putExtra("type", 1);
         MyAddressActivity list = start(MyAddressActivity.class, pick);

@@ -39,7 +39,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** A8-A13: settings, profile, account and security, phone and password changes. */
+/** Settings, profile, account and security, phone and password changes. */
 public class SettingJobsTest extends JobBase {
 
     /** The seed user without a password (seed.json). */
@@ -66,7 +66,7 @@ public class SettingJobsTest extends JobBase {
     }
 
     @Test
-    public void a8SettingsClearCacheAndLogOut() throws Exception {
+    public void settingsClearCacheAndLogOut() throws Exception {
         login(SEED_PHONE);
         final File cache = FileHelper.getImageCacheDir();
         Files.write(new File(cache, "picture").toPath(), new byte[1024 * 1024]);
@@ -107,7 +107,7 @@ public class SettingJobsTest extends JobBase {
     }
 
     @Test
-    public void a9ProfileNicknameSexAndBirthday() throws Exception {
+    public void profileNicknameSexAndBirthday() throws Exception {
         login(SEED_PHONE);
         SettingActivity setting = start(SettingActivity.class);
         click(setting, R.id.tv_user_info);
@@ -161,7 +161,7 @@ public class SettingJobsTest extends JobBase {
     }
 
     @Test
-    public void a9AvatarFromTheAlbumIsUploadedAndServed() throws Exception {
+    public void avatarFromTheAlbumIsUploadedAndServed() throws Exception {
         login(SEED_PHONE);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
@@ -216,7 +216,7 @@ public class SettingJobsTest extends JobBase {
     }
 
     @Test
-    public void a10AccountAndSecurityShowsPhoneAndPasswordRow() throws Exception {
+    public void accountAndSecurityShowsPhoneAndPasswordRow() throws Exception {
         login(SEED_PHONE);
         SettingActivity setting = start(SettingActivity.class);
         click(setting, R.id.tv_account_and_security);
@@ -240,7 +240,7 @@ public class SettingJobsTest extends JobBase {
     }
 
     @Test
-    public void a11ChangePhoneBySmsThenLogInAgain() throws Exception {
+    public void changePhoneBySmsThenLogInAgain() throws Exception {
         login(SEED_PHONE);
         AccountSecurityActivity security = start(AccountSecurityActivity.class);
         click(security, R.id.ll_phone);
@@ -275,7 +275,7 @@ public class SettingJobsTest extends JobBase {
     }
 
     @Test
-    public void a12FirstPasswordWhileLoggedIn() throws Exception {
+    public void firstPasswordWhileLoggedIn() throws Exception {
         login(NO_PASSWORD_PHONE);
         AccountSecurityActivity security = start(AccountSecurityActivity.class);
         click(security, R.id.ll_login_psw);
@@ -298,7 +298,7 @@ public class SettingJobsTest extends JobBase {
     }
 
     @Test
-    public void a13PasswordChangeBySmsToTheCurrentPhone() throws Exception {
+    public void passwordChangeBySmsToTheCurrentPhone() throws Exception {
         login(SEED_PHONE);
         AccountSecurityActivity security = start(AccountSecurityActivity.class);
         click(security, R.id.ll_login_psw);
