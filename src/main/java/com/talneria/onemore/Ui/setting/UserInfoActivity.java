@@ -147,9 +147,9 @@ public class UserInfoActivity extends MyTitleBaseActivity implements View.OnClic
         // empty. The first 3 and everything from index 7 on are kept, so "12345678901" shows as
         // "123****8901".
         if (phone != null && phone.length() >= 7) {
-            String substring = phone.substring(0, 3);
-            String substring2 = phone.substring(7, phone.length());
-            String ph = substring + "****" + substring2;
+            String prefix = phone.substring(0, 3);
+            String suffix = phone.substring(7, phone.length());
+            String ph = prefix + "****" + suffix;
             tvUserPhone.setText(ph);
         }
         tvUserGender.setText(data.sex);
@@ -337,18 +337,18 @@ public class UserInfoActivity extends MyTitleBaseActivity implements View.OnClic
         // the other two parts are read back from the picker.
         picker.setOnWheelListener(new DatePicker.OnWheelListener() {
             @Override
-            public void onYearWheeled(int i, String s) {
-                picker.setTitleText(s + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
+            public void onYearWheeled(int index, String year) {
+                picker.setTitleText(year + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void onMonthWheeled(int i, String s) {
-                picker.setTitleText(picker.getSelectedYear() + "-" + s + "-" + picker.getSelectedDay());
+            public void onMonthWheeled(int index, String month) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + month + "-" + picker.getSelectedDay());
             }
 
             @Override
-            public void onDayWheeled(int i, String s) {
-                picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + s);
+            public void onDayWheeled(int index, String day) {
+                picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + day);
             }
         });
         picker.show();
@@ -476,9 +476,9 @@ public class UserInfoActivity extends MyTitleBaseActivity implements View.OnClic
         // A cancelled picker or editor returns no Intent, so nothing is changed.
         if (data == null)
             return;
-        // 1004 is the result code UserNameEditActivity sets. Picker results are accepted only
-        // under the same code.
-        if (resultCode == 1004) {
+        // UserNameEditActivity sets the same result code (1004) as the picker. Picker results are
+        // accepted only under that code.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (requestCode == IMAGE_PICKER) {
                 //添加图片返回
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
@@ -517,7 +517,7 @@ public class UserInfoActivity extends MyTitleBaseActivity implements View.OnClic
         if (requestCode == 1) {
             try {
                 //相机权限和文件读写权限
-                if (grantResults[0] == 0 && grantResults[1] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     ImagePicker imagePicker = ImagePicker.getInstance();
                     imagePicker.setMultiMode(true);
                     Intent intents = new Intent(this, ImageGridActivity.class);
