@@ -384,7 +384,6 @@ public class ChooseAfterSaleReasonActivity extends MyTitleBaseActivity implement
                 .execute(new OkgoCallback<ErrorBean>(ChooseAfterSaleReasonActivity.this, ErrorBean.class) {
                     @Override
                     public void onSuccess(Response<ErrorBean> response) {
-                        ErrorBean bean = response.body();
                         if (response.body() == null) {
                             MyToast.showToast("请求失败");
                         } else {

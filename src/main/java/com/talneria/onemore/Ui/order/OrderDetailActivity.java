@@ -450,7 +450,6 @@ public class OrderDetailActivity extends MyTitleBaseActivity implements View.OnC
                     @Override
                     public void onSuccess(Response<ErrorBean> response) {
                         dialogLoading.cancelDialog();
-                        ErrorBean data = response.body();
                         if (response.body() == null) {
                             MyToast.showToast("请求失败");
                             return;
@@ -505,7 +504,6 @@ public class OrderDetailActivity extends MyTitleBaseActivity implements View.OnC
                             return;
                         }
                         if (response.body().code == 200) {
-                            ErrorBean data = response.body();
                             MyToast.showToast(getResources().getString(R.string.del_success));
                             // Leaves the detail screen once the order is gone, since it can no
                             // longer be loaded.

@@ -207,7 +207,6 @@ public class ReceiptFragment extends BaseFragment {
                 .execute(new OkgoCallback<ErrorBean>(getActivity(), ErrorBean.class) {
                     @Override
                     public void onSuccess(Response<ErrorBean> response) {
-                        ErrorBean bean = response.body();
                         if (response.body() == null) {
                             MyToast.showToast("请求失败");
                             return;
