@@ -23,7 +23,6 @@ import com.talneria.onemore.Utils.MyToast;
 import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Widget.XListView;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -169,7 +168,7 @@ public class AllOrderFragment extends BaseFragment{
                 // before marking the order received. Other statuses do nothing here.
                 if(status==0){
                     Intent intent=new Intent(getActivity(),PayActivity.class);
-                    intent.putExtra("orderInfo1", (Serializable) data.get(position));
+                    intent.putExtra("orderInfo1", data.get(position));
                     //确定是立即支付
                     startActivity(intent);
                 }else if(status==2){

@@ -19,7 +19,6 @@ import com.talneria.onemore.Utils.MyToast;
 import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Widget.XListView;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -146,7 +145,7 @@ public class ApplyForSaleFragment extends BaseFragment{
                 Intent intent=new Intent(getContext(), ChooseAfterSaleReasonActivity.class);
                 // Passes the row at position as Serializable under "good". This relies on data
                 // matching the adapter's order.
-                intent.putExtra("good", (Serializable) data.get(position));
+                intent.putExtra("good", data.get(position));
                 startActivity(intent);
             }
 

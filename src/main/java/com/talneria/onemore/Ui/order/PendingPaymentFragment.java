@@ -19,7 +19,6 @@ import com.talneria.onemore.Utils.MyToast;
 import com.talneria.onemore.Http.HttpContant;
 import com.talneria.onemore.Widget.XListView;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -138,7 +137,7 @@ public class PendingPaymentFragment extends BaseFragment {
                 Intent intent=new Intent(getActivity(),PayActivity.class);
                 // The clicked position indexes into the same list that was last handed to the
                 // adapter.
-                intent.putExtra("orderInfo1",(Serializable) data.get(position));
+                intent.putExtra("orderInfo1",data.get(position));
                 startActivity(intent);
             }
 
