@@ -193,13 +193,13 @@ public class AfterSaleDetailActivity extends MyTitleBaseActivity implements View
         GlideUtil.setGlideImg(this, data.goodsImgUrl, ivPic);
         // Shown with two decimals in the default locale. For example, a price of 12.5 is shown as
         // "¥ 12.50".
-        tvDanjiaPrice.setText("¥ " + String.format("%.2f",Double.valueOf(data.goodsSkuPrice)));
+        tvDanjiaPrice.setText("¥ " + String.format("%.2f",data.goodsSkuPrice));
         tvNum.setText(data.returnCount + "");
         tvRemark.setText(data.remark);
         tvShenqingTimeText.setText(data.createTime);
         tvShenqingYuanyin1Text.setText(data.reason);
         tvRetureType.setText(data.refundMethod);
-        tvReturePrice.setText("¥ " + String.format("%.2f",Double.valueOf(data.returnAmount)));
+        tvReturePrice.setText("¥ " + String.format("%.2f",data.returnAmount));
 
         // Proof pictures arrive as one comma-separated string: "a.jpg,b.jpg" becomes two items.
         // The divider and the list are shown only when the string is not empty. The parts replace

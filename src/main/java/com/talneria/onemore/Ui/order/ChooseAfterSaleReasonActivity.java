@@ -207,9 +207,8 @@ public class ChooseAfterSaleReasonActivity extends MyTitleBaseActivity implement
         parseInt = good.goodsCount;
         GlideUtil.setGlideImg(this, good.goodsImgUrl, iv_pic_good);
         tvName.setText(good.goodsName);
-        // goodsSkuPrice is parsed as a double and shown with two decimals. For example, "12.5"
-        // becomes "¥ 12.50".
-        tvDanjiaPrice.setText("¥ " + String.format("%.2f", Double.valueOf(good.goodsSkuPrice)));
+        // goodsSkuPrice is shown with two decimals. For example, 12.5 becomes "¥ 12.50".
+        tvDanjiaPrice.setText("¥ " + String.format("%.2f", good.goodsSkuPrice));
         tvNum.setText(good.goodsCount + "");
 
         tvJia.setTextColor(getResources().getColor(R.color.colorBBB));

@@ -302,10 +302,10 @@ public class OrderDetailActivity extends MyTitleBaseActivity implements View.OnC
         tvAddress.setText(receiverAddress.province + " " + receiverAddress.city + " " + receiverAddress.region + " " + receiverAddress.detailAddress);
 
         // Amounts are shown with two decimals, e.g. "12.5" becomes "¥ 12.50".
-        tvGoodsTatol.setText("¥ " + String.format("%.2f", Double.valueOf(data.totalAmount)));
-        tvYunfei.setText("¥ " + String.format("%.2f", Double.valueOf(data.freightAmount)));
+        tvGoodsTatol.setText("¥ " + String.format("%.2f", data.totalAmount));
+        tvYunfei.setText("¥ " + String.format("%.2f", data.freightAmount));
         tvZhongliang.setText(String.format(getResources().getString(R.string.yunfei), String.format("%.1f", data.totalWeight / 1000.0)));
-        tvTatolPrice.setText("¥ " + String.format("%.2f", Double.valueOf(data.payAmount)));
+        tvTatolPrice.setText("¥ " + String.format("%.2f", data.payAmount));
 
         // The countdown is started only after chaoshitime has been set by the status 0 branch
         // above.
