@@ -436,7 +436,7 @@ public class ChooseAfterSaleReasonActivity extends MyTitleBaseActivity implement
                         switch (index) {
                             case 0:
                                 Intent intent = new Intent(ChooseAfterSaleReasonActivity.this, ImageGridActivity.class);
-                                intent.putExtra("TAKE", true); // 是否是直接打开相机
+                                intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true); // 是否是直接打开相机
                                 startActivityForResult(intent, REQUEST_CODE_SELECT);
                                 break;
                             case 1:
@@ -493,11 +493,11 @@ public class ChooseAfterSaleReasonActivity extends MyTitleBaseActivity implement
         if (data == null) {
             return;
         }
-        // Only results carrying result code 1004 are read. Any other result code is ignored
-        // silently.
-        if (resultCode == 1004) {
+        // Only results carrying ImagePicker.RESULT_CODE_ITEMS are read. Any other result code is
+        // ignored silently.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (requestCode == IMAGE_PICKER) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null && images.size() > 0) {
                     for (int i = 0; i < images.size(); i++) {
                         picturePath.add(images.get(i).path);
@@ -508,7 +508,7 @@ public class ChooseAfterSaleReasonActivity extends MyTitleBaseActivity implement
                     selectAfterSaleReasonPictureListAdapter.notifyDataSetChanged();
                 }
             } else if (requestCode == REQUEST_CODE_SELECT) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null && images.size() > 0) {
                     // The camera path yields one picture, so only the first item is taken.
                     picturePath.add(images.get(0).path);
