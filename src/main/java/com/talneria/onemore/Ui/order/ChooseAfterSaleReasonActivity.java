@@ -94,7 +94,7 @@ public class ChooseAfterSaleReasonActivity extends MyTitleBaseActivity implement
     private SelectAfterSaleReasonPopupWindow selectAfterSaleReasonPopupWindow;
     private List<SaleReasonBean.DataBean> dataBeans;
     private SaleReasonBean.DataBean selectDataBeans;
-    private int parseInt;
+    private int goodNum;
     private SelectAfterSaleReasonPictureListAdapter selectAfterSaleReasonPictureListAdapter;
     private List<String> picturePath = new ArrayList<>();
     //调取系统相册和拍照的requestCode
@@ -204,7 +204,7 @@ public class ChooseAfterSaleReasonActivity extends MyTitleBaseActivity implement
         // start, and minus is enabled only when there are at least 2 to step down from. For
         // example, goodsCount 3 shows 3 with only minus active.
         tvGoodNum.setText(good.goodsCount + "");
-        parseInt = good.goodsCount;
+        goodNum = good.goodsCount;
         GlideUtil.setGlideImg(this, good.goodsImgUrl, iv_pic_good);
         tvName.setText(good.goodsName);
         // goodsSkuPrice is shown with two decimals. For example, 12.5 becomes "¥ 12.50".
@@ -231,18 +231,18 @@ public class ChooseAfterSaleReasonActivity extends MyTitleBaseActivity implement
     @Override
     public void onClick(View v) {
         // The displayed count is the source of truth. It is re-read on every click, before the
-        // switch, so parseInt always matches the stepper text.
-        parseInt = Integer.parseInt(tvGoodNum.getText().toString().trim());
+        // switch, so goodNum always matches the stepper text.
+        goodNum = Integer.parseInt(tvGoodNum.getText().toString().trim());
         switch (v.getId()) {
             case R.id.tv_submit:
                 submit();
                 break;
             case R.id.tv_jia:
-                parseInt++;
-                tvGoodNum.setText(parseInt + "");
+                goodNum++;
+                tvGoodNum.setText(goodNum + "");
                 // Any step up moves away from 1, so minus is re-enabled. Reaching goodsCount
                 // disables plus.
-                if (parseInt == good.goodsCount) {
+                if (goodNum == good.goodsCount) {
                     tvJia.setTextColor(getResources().getColor(R.color.colorBBB));
                     tvJia.setEnabled(false);
                 }
@@ -250,12 +250,12 @@ public class ChooseAfterSaleReasonActivity extends MyTitleBaseActivity implement
                 tvJian.setEnabled(true);
                 break;
             case R.id.tv_jian:
-                parseInt--;
-                tvGoodNum.setText(parseInt + "");
+                goodNum--;
+                tvGoodNum.setText(goodNum + "");
                 // Mirror of the plus case. Reaching 1 disables minus. Any step down leaves room
                 // below the maximum, so plus is re-enabled. For example, with goodsCount 2: 2 → 1
                 // enables plus and disables minus.
-                if (parseInt == 1) {
+                if (goodNum == 1) {
                     tvJian.setTextColor(getResources().getColor(R.color.colorBBB));
                     tvJian.setEnabled(false);
                 }
