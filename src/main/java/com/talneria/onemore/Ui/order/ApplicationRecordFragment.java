@@ -35,7 +35,7 @@ public class ApplicationRecordFragment extends BaseFragment{
     TextView tvText;
     @BindView(R.id.ll_null)
     LinearLayout llNull;
-    private ApplicationRecordAdapter allOrderAdapter;
+    private ApplicationRecordAdapter applicationRecordAdapter;
 
     /**
      * One-based page index. It is reset to 1 on refresh and incremented on load-more, and
@@ -96,7 +96,7 @@ public class ApplicationRecordFragment extends BaseFragment{
                                 llNull.setVisibility(View.GONE);
                                 mXListView.setVisibility(View.VISIBLE);
                             }
-                            allOrderAdapter.setData(data);
+                            applicationRecordAdapter.setData(data);
 
                         }  else if(response.body().code==401){
                             goLoginI();
@@ -137,8 +137,8 @@ public class ApplicationRecordFragment extends BaseFragment{
     }
 
     private void initView() {
-        allOrderAdapter=new ApplicationRecordAdapter(getActivity(),null);
-        mXListView.setAdapter(allOrderAdapter);
+        applicationRecordAdapter=new ApplicationRecordAdapter(getActivity(),null);
+        mXListView.setAdapter(applicationRecordAdapter);
         mXListView.setPullRefreshEnable(true);
         mXListView.setPullLoadEnable(true);
         mXListView.setRefreshTime(getTime());

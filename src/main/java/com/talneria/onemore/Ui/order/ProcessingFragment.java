@@ -38,7 +38,7 @@ public class ProcessingFragment extends BaseFragment {
     @BindView(R.id.tv_text)
     TextView tvText;
     Unbinder unbinder;
-    private ProcessingAdapter allOrderAdapter;
+    private ProcessingAdapter processingAdapter;
     private int page = 1;
     private List<PrcessingBean.DataBean.RowsBean> data;
     @BindView(R.id.ll_null)
@@ -90,7 +90,7 @@ public class ProcessingFragment extends BaseFragment {
                                 llNull.setVisibility(View.VISIBLE);
                                 mXListView.setVisibility(View.GONE);
                             }
-                            allOrderAdapter.setData(data);
+                            processingAdapter.setData(data);
                         } else if (response.body().code == 401) {
                             // A body code of 401 or 403 sends the user to log in. Any other
                             // non-200 code shows the server's message.
@@ -133,9 +133,9 @@ public class ProcessingFragment extends BaseFragment {
 
     private void initView() {
 
-        allOrderAdapter = new ProcessingAdapter(getActivity(), null);
-        mXListView.setAdapter(allOrderAdapter);
-        allOrderAdapter.setListener(new ProcessingAdapter.ViewClickListener() {
+        processingAdapter = new ProcessingAdapter(getActivity(), null);
+        mXListView.setAdapter(processingAdapter);
+        processingAdapter.setListener(new ProcessingAdapter.ViewClickListener() {
             @Override
             public void cancalClick(int position) {
                 cancalTip(position);
