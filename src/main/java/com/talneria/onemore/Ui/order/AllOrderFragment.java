@@ -190,9 +190,9 @@ public class AllOrderFragment extends BaseFragment{
             }
 
             @Override
-            public void itemClick(int position) {
+            public void itemClick(int orderId) {
                 Intent intent=new Intent(getActivity(),OrderDetailActivity.class);
-                intent.putExtra("id",position);
+                intent.putExtra("id",orderId);
                 startActivity(intent);
             }
 

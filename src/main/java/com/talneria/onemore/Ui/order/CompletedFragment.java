@@ -151,9 +151,9 @@ public class CompletedFragment extends BaseFragment {
             }
 
             @Override
-            public void itemClick(int pos) {
+            public void itemClick(int orderId) {
                 Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
-                intent.putExtra("id", pos);
+                intent.putExtra("id", orderId);
                 startActivity(intent);
             }
         });

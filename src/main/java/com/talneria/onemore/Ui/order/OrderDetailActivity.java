@@ -166,9 +166,9 @@ public class OrderDetailActivity extends MyTitleBaseActivity implements View.OnC
         // run.
         mMyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent intent = new Intent(OrderDetailActivity.this, GoodDetailActivity.class);
-                intent.putExtra("id", data.data.items.get(i).goodsId);
+                intent.putExtra("id", data.data.items.get(position).goodsId);
                 startActivity(intent);
             }
         });

@@ -399,8 +399,8 @@ public class PayActivity extends MyTitleBaseActivity implements View.OnClickList
         BackTipDialogFragment.show(getSupportFragmentManager(), "确认要放弃付款吗？！",
                 "继续支付", "再看看", new OnOkDialogListener() {
             @Override
-            public boolean onDialogClick(boolean item) {
-                if (!item) {
+            public boolean onDialogClick(boolean ok) {
+                if (!ok) {
                     PayActivity.super.finish();
                 }
                 return true;

@@ -142,9 +142,9 @@ public class PendingPaymentFragment extends BaseFragment {
             }
 
             @Override
-            public void itemClick(int position) {
+            public void itemClick(int orderId) {
                 Intent intent=new Intent(getActivity(),OrderDetailActivity.class);
-                intent.putExtra("id",position);
+                intent.putExtra("id",orderId);
                 startActivity(intent);
             }
 

@@ -142,7 +142,7 @@ public class ReceiptFragment extends BaseFragment {
 
         receiptAdapter.setListener(new ButtomClickListener() {
             @Override
-            public void cancelClick(int position, int viewPosition) {
+            public void cancelClick(int position, int status) {
                 LogisticsDialogFragment.showOrder(getFragmentManager(), getActivity(), data.get(position).orderId, new OnOkDialogListener() {
                     @Override
                     public boolean onDialogClick(boolean ok) {
@@ -152,7 +152,7 @@ public class ReceiptFragment extends BaseFragment {
             }
 
             @Override
-            public void okClick(int position, int viewPosition) {
+            public void okClick(int position, int status) {
                 DelDialogFragment.show(getFragmentManager(), "确定已收到该订单商品？", new OnOkDialogListener() {
                     @Override
                     public boolean onDialogClick(boolean ok) {
