@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** O9-O12: applying for after-sale, cancelling an open application, the records and the detail. */
+/** Applying for after-sale, cancelling an open application, the records and the detail. */
 public class AfterSaleJobsTest extends JobBase {
 
     @Test

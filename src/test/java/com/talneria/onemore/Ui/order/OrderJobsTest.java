@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** O1-O8: checkout, coupons, paying, the pay result, my orders, receipt, logistics, order detail. */
+/** Checkout, coupons, paying, the pay result, my orders, receipt, logistics, order detail. */
 public class OrderJobsTest extends JobBase {
 
     @Test
