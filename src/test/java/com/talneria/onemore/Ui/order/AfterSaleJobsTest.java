@@ -73,7 +73,7 @@ public class AfterSaleJobsTest extends JobBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(c, R.id.iv_add_pic);
         Intent picker = shadowOf(c).getNextStartedActivity();
-        shadowOf(c).receiveResult(picker, 1004, picked(1));
+        shadowOf(c).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, picked(1));
         type(c, R.id.et_remark, "盒子压坏了");
         int before = server.state.afterSales.size();
         click(c, R.id.tv_submit);
@@ -223,7 +223,7 @@ public class AfterSaleJobsTest extends JobBase {
         ((ListView) popup().getContentView().findViewById(R.id.mListView)).performItemClick(null, 3, 3);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(c, R.id.iv_add_pic);
-        shadowOf(c).receiveResult(shadowOf(c).getNextStartedActivity(), 1004, picked(5));
+        shadowOf(c).receiveResult(shadowOf(c).getNextStartedActivity(), ImagePicker.RESULT_CODE_ITEMS, picked(5));
         click(c, R.id.iv_add_pic);
         assertEquals("最多上传5张图片", toast());
 
@@ -265,6 +265,6 @@ public class AfterSaleJobsTest extends JobBase {
             item.path = f.getPath();
             items.add(item);
         }
-        return new Intent().putExtra("extra_result_items", items);
+        return new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items);
     }
 }
