@@ -94,7 +94,7 @@ public class ChooseAfterSaleReasonActivity extends MyTitleBaseActivity implement
     private SelectAfterSaleReasonPopupWindow selectAfterSaleReasonPopupWindow;
     private List<SaleReasonBean.DataBean> dataBeans;
     private SaleReasonBean.DataBean selectDataBeans;
-    private int parseInt;
+    private int goodNum;
     private SelectAfterSaleReasonPictureListAdapter selectAfterSaleReasonPictureListAdapter;
     private List<String> picturePath = new ArrayList<>();
     //调取系统相册和拍照的requestCode
@@ -204,12 +204,11 @@ public class ChooseAfterSaleReasonActivity extends MyTitleBaseActivity implement
         // start, and minus is enabled only when there are at least 2 to step down from. For
         // example, goodsCount 3 shows 3 with only minus active.
         tvGoodNum.setText(good.goodsCount + "");
-        parseInt = good.goodsCount;
+        goodNum = good.goodsCount;
         GlideUtil.setGlideImg(this, good.goodsImgUrl, iv_pic_good);
         tvName.setText(good.goodsName);
-        // goodsSkuPrice is parsed as a double and shown with two decimals. For example, "12.5"
-        // becomes "¥ 12.50".
-        tvDanjiaPrice.setText("¥ " + String.format("%.2f", Double.valueOf(good.goodsSkuPrice)));
+        // goodsSkuPrice is shown with two decimals. For example, 12.5 becomes "¥ 12.50".
+        tvDanjiaPrice.setText("¥ " + String.format("%.2f", good.goodsSkuPrice));
         tvNum.setText(good.goodsCount + "");
 
         tvJia.setTextColor(getResources().getColor(R.color.colorBBB));
@@ -232,18 +231,18 @@ public class ChooseAfterSaleReasonActivity extends MyTitleBaseActivity implement
     @Override
     public void onClick(View v) {
         // The displayed count is the source of truth. It is re-read on every click, before the
-        // switch, so parseInt always matches the stepper text.
-        parseInt = Integer.parseInt(tvGoodNum.getText().toString().trim());
+        // switch, so goodNum always matches the stepper text.
+        goodNum = Integer.parseInt(tvGoodNum.getText().toString().trim());
         switch (v.getId()) {
             case R.id.tv_submit:
                 submit();
                 break;
             case R.id.tv_jia:
-                parseInt++;
-                tvGoodNum.setText(parseInt + "");
+                goodNum++;
+                tvGoodNum.setText(goodNum + "");
                 // Any step up moves away from 1, so minus is re-enabled. Reaching goodsCount
                 // disables plus.
-                if (parseInt == good.goodsCount) {
+                if (goodNum == good.goodsCount) {
                     tvJia.setTextColor(getResources().getColor(R.color.colorBBB));
                     tvJia.setEnabled(false);
                 }
@@ -251,12 +250,12 @@ public class ChooseAfterSaleReasonActivity extends MyTitleBaseActivity implement
                 tvJian.setEnabled(true);
                 break;
             case R.id.tv_jian:
-                parseInt--;
-                tvGoodNum.setText(parseInt + "");
+                goodNum--;
+                tvGoodNum.setText(goodNum + "");
                 // Mirror of the plus case. Reaching 1 disables minus. Any step down leaves room
                 // below the maximum, so plus is re-enabled. For example, with goodsCount 2: 2 → 1
                 // enables plus and disables minus.
-                if (parseInt == 1) {
+                if (goodNum == 1) {
                     tvJian.setTextColor(getResources().getColor(R.color.colorBBB));
                     tvJian.setEnabled(false);
                 }
@@ -384,7 +383,6 @@ public class ChooseAfterSaleReasonActivity extends MyTitleBaseActivity implement
                 .execute(new OkgoCallback<ErrorBean>(ChooseAfterSaleReasonActivity.this, ErrorBean.class) {
                     @Override
                     public void onSuccess(Response<ErrorBean> response) {
-                        ErrorBean bean = response.body();
                         if (response.body() == null) {
                             MyToast.showToast("请求失败");
                         } else {
@@ -438,7 +436,7 @@ public class ChooseAfterSaleReasonActivity extends MyTitleBaseActivity implement
                         switch (index) {
                             case 0:
                                 Intent intent = new Intent(ChooseAfterSaleReasonActivity.this, ImageGridActivity.class);
-                                intent.putExtra("TAKE", true); // 是否是直接打开相机
+                                intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true); // 是否是直接打开相机
                                 startActivityForResult(intent, REQUEST_CODE_SELECT);
                                 break;
                             case 1:
@@ -495,11 +493,11 @@ public class ChooseAfterSaleReasonActivity extends MyTitleBaseActivity implement
         if (data == null) {
             return;
         }
-        // Only results carrying result code 1004 are read. Any other result code is ignored
-        // silently.
-        if (resultCode == 1004) {
+        // Only results carrying ImagePicker.RESULT_CODE_ITEMS are read. Any other result code is
+        // ignored silently.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (requestCode == IMAGE_PICKER) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null && images.size() > 0) {
                     for (int i = 0; i < images.size(); i++) {
                         picturePath.add(images.get(i).path);
@@ -510,7 +508,7 @@ public class ChooseAfterSaleReasonActivity extends MyTitleBaseActivity implement
                     selectAfterSaleReasonPictureListAdapter.notifyDataSetChanged();
                 }
             } else if (requestCode == REQUEST_CODE_SELECT) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null && images.size() > 0) {
                     // The camera path yields one picture, so only the first item is taken.
                     picturePath.add(images.get(0).path);

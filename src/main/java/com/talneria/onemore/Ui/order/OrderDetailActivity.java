@@ -166,9 +166,9 @@ public class OrderDetailActivity extends MyTitleBaseActivity implements View.OnC
         // run.
         mMyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent intent = new Intent(OrderDetailActivity.this, GoodDetailActivity.class);
-                intent.putExtra("id", data.data.items.get(i).goodsId);
+                intent.putExtra("id", data.data.items.get(position).goodsId);
                 startActivity(intent);
             }
         });
@@ -302,10 +302,10 @@ public class OrderDetailActivity extends MyTitleBaseActivity implements View.OnC
         tvAddress.setText(receiverAddress.province + " " + receiverAddress.city + " " + receiverAddress.region + " " + receiverAddress.detailAddress);
 
         // Amounts are shown with two decimals, e.g. "12.5" becomes "¥ 12.50".
-        tvGoodsTatol.setText("¥ " + String.format("%.2f", Double.valueOf(data.totalAmount)));
-        tvYunfei.setText("¥ " + String.format("%.2f", Double.valueOf(data.freightAmount)));
+        tvGoodsTatol.setText("¥ " + String.format("%.2f", data.totalAmount));
+        tvYunfei.setText("¥ " + String.format("%.2f", data.freightAmount));
         tvZhongliang.setText(String.format(getResources().getString(R.string.yunfei), String.format("%.1f", data.totalWeight / 1000.0)));
-        tvTatolPrice.setText("¥ " + String.format("%.2f", Double.valueOf(data.payAmount)));
+        tvTatolPrice.setText("¥ " + String.format("%.2f", data.payAmount));
 
         // The countdown is started only after chaoshitime has been set by the status 0 branch
         // above.
@@ -450,7 +450,6 @@ public class OrderDetailActivity extends MyTitleBaseActivity implements View.OnC
                     @Override
                     public void onSuccess(Response<ErrorBean> response) {
                         dialogLoading.cancelDialog();
-                        ErrorBean data = response.body();
                         if (response.body() == null) {
                             MyToast.showToast("请求失败");
                             return;
@@ -505,7 +504,6 @@ public class OrderDetailActivity extends MyTitleBaseActivity implements View.OnC
                             return;
                         }
                         if (response.body().code == 200) {
-                            ErrorBean data = response.body();
                             MyToast.showToast(getResources().getString(R.string.del_success));
                             // Leaves the detail screen once the order is gone, since it can no
                             // longer be loaded.
