@@ -283,6 +283,15 @@ public abstract class JobBase {
         settle();
     }
 
+    /** Taps the list's load-more footer while url fails, then again with url working. */
+    protected void loadMoreAfterAFailure(View list, String url) {
+        View footer = list.findViewById(R.id.xlistview_footer_hint_textview);
+        failing(url);
+        tap(footer);
+        working(url);
+        tap(footer);
+    }
+
     /** The list of the activity's fragment of class cls. */
     protected static ListView list(FragmentActivity a, Class<?> cls) {
         return fragment(a, cls).findViewById(R.id.mXListView);

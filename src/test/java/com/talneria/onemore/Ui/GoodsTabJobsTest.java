@@ -70,12 +70,7 @@ public class GoodsTabJobsTest extends JobBase {
         TextView more = list.findViewById(R.id.xlistview_footer_hint_textview);
         assertEquals(5, rows.getAdapter().getCount() - 2);
         // a load-more that fails ends its spinner and leaves its page to be asked for again
-        failing(HttpContant.GOODS);
-        more.performClick();
-        settle();
-        working(HttpContant.GOODS);
-        more.performClick();
-        settle();
+        loadMoreAfterAFailure(rows, HttpContant.GOODS);
         assertEquals(7, rows.getAdapter().getCount() - 2);
         // the third page is empty: load-more ends
         more.performClick();

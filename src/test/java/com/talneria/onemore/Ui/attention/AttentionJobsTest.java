@@ -20,6 +20,7 @@ import com.talneria.onemore.Ui.good.GoodDetailActivity;
 import com.talneria.onemore.server.State;
 
 import java.io.IOException;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -38,12 +39,7 @@ public class AttentionJobsTest extends JobBase {
         assertEquals(View.GONE, empty.findViewById(R.id.mXListView).getVisibility());
 
         login(SEED_PHONE);
-        for (int id : new int[]{1, 3, 4, 5, 6}) {
-            State.Mark m = new State.Mark();
-            m.userId = "1";
-            m.id = id;
-            server.state.follows.add(m);
-        }
+        mark(server.state.follows, "1", 1, 3, 4, 5, 6);
         GoodsAttentionActivity a = open(meTab(), R.id.ll_good_attention, GoodsAttentionActivity.class);
         ListView list = a.findViewById(R.id.mXListView);
         assertEquals(5, count(list));
@@ -64,10 +60,7 @@ public class AttentionJobsTest extends JobBase {
 
         // a load-more that fails leaves its page to be asked for again
         resume(a);
-        failing(HttpContant.GOODS_FOLLOW);
-        click(a, R.id.xlistview_footer_hint_textview);
-        working(HttpContant.GOODS_FOLLOW);
-        click(a, R.id.xlistview_footer_hint_textview);
+        loadMoreAfterAFailure(list, HttpContant.GOODS_FOLLOW);
         assertEquals(7, count(list));
     }
 
@@ -88,19 +81,11 @@ public class AttentionJobsTest extends JobBase {
 
         // seven goods looked at fill two pages; a load-more that fails leaves its page to be asked for again
         login(SEED_PHONE);
-        for (int id : new int[]{2, 3, 4, 5, 6}) {
-            State.Mark m = new State.Mark();
-            m.userId = "1";
-            m.id = id;
-            server.state.browses.add(m);
-        }
+        mark(server.state.browses, "1", 2, 3, 4, 5, 6);
         a = open(meTab(), R.id.ll_browsing_history, BrowsingHistoryActivity.class);
         list = a.findViewById(R.id.mXListView);
         assertEquals(5, count(list));
-        failing(HttpContant.GOODS_BROWSE);
-        click(a, R.id.xlistview_footer_hint_textview);
-        working(HttpContant.GOODS_BROWSE);
-        click(a, R.id.xlistview_footer_hint_textview);
+        loadMoreAfterAFailure(list, HttpContant.GOODS_BROWSE);
         assertEquals(7, count(list));
         // back on the screen: the list starts again from its first page
         resume(a);
@@ -128,18 +113,20 @@ public class AttentionJobsTest extends JobBase {
 
         // with six collected, a second page that fails is asked for again
         String user = server.state.collects.get(server.state.collects.size() - 1).userId;
-        for (int id = 1; id <= 5; id++) {
-            State.Mark m = new State.Mark();
-            m.userId = user;
-            m.id = id;
-            server.state.collects.add(m);
-        }
+        mark(server.state.collects, user, 1, 2, 3, 4, 5);
         a = open(home, R.id.ll_collect_articles, CollectArticlesActivity.class);
-        failing(HttpContant.ARTICLE_COLLECT);
-        click(a, R.id.xlistview_footer_hint_textview);
-        working(HttpContant.ARTICLE_COLLECT);
-        click(a, R.id.xlistview_footer_hint_textview);
-        assertEquals(6, count((ListView) a.findViewById(R.id.mXListView)));
+        list = a.findViewById(R.id.mXListView);
+        loadMoreAfterAFailure(list, HttpContant.ARTICLE_COLLECT);
+        assertEquals(6, count(list));
+    }
+
+    private static void mark(List<State.Mark> marks, String userId, int... ids) {
+        for (int id : ids) {
+            State.Mark m = new State.Mark();
+            m.userId = userId;
+            m.id = id;
+            marks.add(m);
+        }
     }
 
     private HomeActivity meTab() {

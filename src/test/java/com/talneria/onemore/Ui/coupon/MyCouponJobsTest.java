@@ -39,12 +39,7 @@ public class MyCouponJobsTest extends JobBase {
         View more = usable.findViewById(R.id.xlistview_footer_hint_textview);
         assertEquals(5, usable.getAdapter().getCount() - 2);
         // a load-more that fails ends its spinner and leaves its page to be asked for again
-        failing(HttpContant.COUPON_MINE);
-        more.performClick();
-        settle();
-        working(HttpContant.COUPON_MINE);
-        more.performClick();
-        settle();
+        loadMoreAfterAFailure(usable, HttpContant.COUPON_MINE);
         assertEquals(7, usable.getAdapter().getCount() - 2);
         // newest first: the seed's coupon ends the list
         assertEquals("随机立减券", ((CouponBean.DataBean) usable.getItemAtPosition(7)).name);

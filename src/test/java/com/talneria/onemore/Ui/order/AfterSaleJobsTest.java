@@ -179,10 +179,7 @@ public class AfterSaleJobsTest extends JobBase {
         }
         AfterSaleActivity a = start(AfterSaleActivity.class);
         ListView goods = list(a, ApplyForSaleFragment.class);
-        failing(HttpContant.ORDER_AFTERSALE_LIST);
-        tap(goods.findViewById(R.id.xlistview_footer_hint_textview));
-        working(HttpContant.ORDER_AFTERSALE_LIST);
-        tap(goods.findViewById(R.id.xlistview_footer_hint_textview));
+        loadMoreAfterAFailure(goods, HttpContant.ORDER_AFTERSALE_LIST);
         assertEquals("the failed page is asked for again", 10, count(goods));
         a.vp.setCurrentItem(2);
         settle();

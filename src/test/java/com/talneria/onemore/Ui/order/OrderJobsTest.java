@@ -264,10 +264,7 @@ public class OrderJobsTest extends JobBase {
         ListView pending = list(orders, PendingPaymentFragment.class);
         ListView ship = list(orders, ShipFragment.class);
         for (ListView l : new ListView[]{all, pending, ship}) {
-            failing(HttpContant.ORDER);
-            tap(l.findViewById(R.id.xlistview_footer_hint_textview));
-            working(HttpContant.ORDER);
-            tap(l.findViewById(R.id.xlistview_footer_hint_textview));
+            loadMoreAfterAFailure(l, HttpContant.ORDER);
         }
         assertEquals("the failed page is asked for again", 10, count(all));
         assertEquals(6, count(pending));
